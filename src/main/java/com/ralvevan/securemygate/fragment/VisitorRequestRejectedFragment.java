@@ -1,0 +1,195 @@
+package com.ralvevan.securemygate.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.ralvevan.securemygate.R;
+import com.ralvevan.securemygate.ResponsePojo.VisitorRequestRespListPojo;
+import com.ralvevan.securemygate.adapters.AdapterRejectedList;
+import com.ralvevan.securemygate.maincomponent.framework.BaseFragment;
+import com.ralvevan.securemygate.maincomponent.framework.IRecyclerClickListner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists visitor requests whose action is anything other than PENDING. Tapping a row phones the
+ * contact being visited.
+ */
+public class VisitorRequestRejectedFragment extends BaseFragment implements IRecyclerClickListner {
+
+    private List<VisitorRequestRespListPojo> visitorRequestRespListPojos;
+    /**
+     * This is the filtered copy that the adapter shows. Click positions index into this list, not
+     * into the full one.
+     */
+    private ArrayList<VisitorRequestRespListPojo> visitorRequestRespListPojos1;
+
+    private RecyclerView recyclerTransactionList;
+    private AdapterRejectedList adapterRejectedList;
+    private LinearLayout tvNoPendingHistory;
+
+    private LinearLayoutManager mLayoutManager;
+    private boolean isLoading = false;
+    /**
+     * Holds the row tapped last, so the permission callback can dial the same contact after the
+     * user answers the prompt.
+     */
+    private int position;
+
+    /**
+     * The permission callback matches on this code. Any other code is passed to the superclass.
+     */
+    private final int REQUEST_CODE = 1;
+    private String [] PERMISSIONS_LIST = new String[]{Manifest.permission.CALL_PHONE};
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_request_visitor, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // The base call hides the toolbar and sets a placeholder title, so the two calls below
+        // must come after it to take effect.
+        super.onViewCreated(view, savedInstanceState);
+
+        appController.showHideToolBar(View.VISIBLE);
+        appController.setToolBarTitle("Request");
+
+        tvNoPendingHistory = (LinearLayout) view.findViewById(R.id.tvNoPendingHistory);
+        recyclerTransactionList = (RecyclerView) view.findViewById(R.id.recyclerTransactionList);
+
+        setUpRecycleView();
+    }
+
+    /**
+     * setVisitorRequestRespListPojos must have been called with a non-null list before the view is
+     * created, because the loop reads that list directly.
+     */
+    private void setUpRecycleView() {
+        visitorRequestRespListPojos1 = new ArrayList<>();
+        visitorRequestRespListPojos1.clear();
+        for(int i = 0; i<visitorRequestRespListPojos.size(); i++){
+            // The comparison ignores case, so "pending" and "Pending" are dropped too.
+            if(!visitorRequestRespListPojos.get(i).getAction().equalsIgnoreCase("PENDING")){
+                visitorRequestRespListPojos1.add(visitorRequestRespListPojos.get(i));
+            }
+        }
+
+        // If nothing is left after filtering, no adapter is attached and the empty-state layout is
+        // shown instead.
+        if (visitorRequestRespListPojos1.size() > 0) {
+
+            mLayoutManager = new LinearLayoutManager(getActivity());
+
+            adapterRejectedList = new AdapterRejectedList(visitorRequestRespListPojos1, this);
+
+            recyclerTransactionList.setItemAnimator(new DefaultItemAnimator());
+            recyclerTransactionList.setAdapter(adapterRejectedList);
+            recyclerTransactionList.setLayoutManager(mLayoutManager);
+
+            DividerItemDecoration itemDecorator = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+            itemDecorator.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.recycle_divider_manage_beneficiary_imps));
+            recyclerTransactionList.addItemDecoration(itemDecorator);
+        }else {
+            recyclerTransactionList.setVisibility(View.GONE);
+            tvNoPendingHistory.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemClick(Object data, int postion) {
+        try {
+            position = postion;
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            intent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+
+            // Without CALL_PHONE the call is not started here. It is placed from
+            // onRequestPermissionsResult once the permission is granted.
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                askForPermission();
+
+            } else {
+                getActivity().startActivity(intent);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemSubButtonClick(Object data, int id, int postion) {
+
+    }
+
+    public List<VisitorRequestRespListPojo> getVisitorRequestRespListPojos() {
+        return visitorRequestRespListPojos;
+    }
+
+    public void setVisitorRequestRespListPojos(List<VisitorRequestRespListPojo> visitorRequestRespListPojos) {
+        this.visitorRequestRespListPojos = visitorRequestRespListPojos;
+    }
+
+    @Override
+    public boolean onBackKeyPressed() {
+        getActivity().finish();
+        return true;
+    }
+
+    public void askForPermission(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(PERMISSIONS_LIST, REQUEST_CODE);
+            }
+        }
+    }
+
+    private boolean isPermissionRequired(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED;
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_CODE) {
+            // This asks again for as long as the permission is still missing. Once it is granted,
+            // it dials the row saved in position.
+            if(isPermissionRequired()){
+                askForPermission();
+            }else {
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+                context.startActivity(intent);
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

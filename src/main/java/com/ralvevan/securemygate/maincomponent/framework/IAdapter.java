@@ -1,0 +1,13 @@
+package com.ralvevan.securemygate.maincomponent.framework;
+
+import android.content.Context;
+
+public interface IAdapter {
+    /**
+     * These constants are set once, on first use, so the controller must already have a context by
+     * then.
+     */
+    ApplicationController appController = ApplicationController.getInstance();
+
+    Context context = appController.getContext();
+}
