@@ -130,7 +130,7 @@ public class RedirectResponse implements Parcelable {
             // Every pair ends with "&"; the setLength below drops the last one, which is always
             // there because the list is non-empty in this branch.
             for (int i = 0; i < params.size(); i++) {
-                builder.append(params.get(i).getKey() + "=" + params.get(i).getValue() + "&");
+                builder.append(params.get(i).getName() + "=" + params.get(i).getValue() + "&");
             }
             //Caution : Trick to remove last character
             builder.setLength(builder.length() - 1);
