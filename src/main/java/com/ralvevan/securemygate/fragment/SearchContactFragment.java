@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevan.securemygate.R;
+import com.ralvevan.securemygate.ResponsePojo.SearchVisitorDetailRespDataPojo;
 import com.ralvevan.securemygate.adapters.AdapterSearchContactList;
 import com.ralvevan.securemygate.maincomponent.framework.BaseFragment;
 import com.ralvevan.securemygate.maincomponent.framework.IRecyclerClickListner;
 import com.ralvevan.securemygate.utilites.DebugUtils;
+
+import java.util.List;
 
 /**
  * List screen that hands a picked entry back through IFrsgmentSearchValueListener.
@@ -79,11 +82,11 @@ public class SearchContactFragment extends BaseFragment implements IRecyclerClic
     }
 
     private void setUpRecycleView() {
-        // The first call builds the adapter with no data. Later calls keep it, clear isLoading and
-        // refresh the list.
+        // The first call builds the adapter over the residents handed to this screen. Later calls
+        // keep it, clear isLoading and refresh the list.
         if (adapterSearchContactList == null) {
             mLayoutManager = new LinearLayoutManager(getActivity());
-            adapterSearchContactList = new AdapterSearchContactList(null, this);
+            adapterSearchContactList = new AdapterSearchContactList((List<SearchVisitorDetailRespDataPojo>) getFragmentData(), this);
             recyclerTransactionList.setItemAnimator(new DefaultItemAnimator());
             recyclerTransactionList.setAdapter(adapterSearchContactList);
             recyclerTransactionList.setLayoutManager(mLayoutManager);

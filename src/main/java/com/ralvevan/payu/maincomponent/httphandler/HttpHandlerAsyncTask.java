@@ -101,6 +101,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                 DebugUtils.printLog("Server requestData- "+requestData);
 
                 if (requestData != null && !requestData.equalsIgnoreCase("")) {
+                    connection.setDoOutput(true);
                     OutputStreamWriter outputStream = new OutputStreamWriter(connection.getOutputStream());
                     outputStream.write(requestData);
                     outputStream.flush();

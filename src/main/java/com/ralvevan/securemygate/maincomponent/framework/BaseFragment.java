@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.alnelio.societybbps.framework.IFragment;
 import com.ralvevan.securemygate.R;
 
 import org.json.JSONArray;

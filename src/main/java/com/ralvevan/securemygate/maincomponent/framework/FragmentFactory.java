@@ -4,7 +4,6 @@ import com.ralvevan.securemygate.fragment.AddVisitorFragment;
 import com.ralvevan.securemygate.fragment.ScanQrParkingInFragment;
 import com.ralvevan.securemygate.fragment.SearchContactFragment;
 import com.ralvevan.securemygate.fragment.SplashFragment;
-import com.ralvevan.securemygate.fragment.VisitorDetailsAfterQrFragment;
 import com.ralvevan.securemygate.fragment.VisitorDetailsFragment;
 import com.ralvevan.securemygate.fragment.VisitorRequestListFragment;
 
@@ -28,7 +27,7 @@ public class FragmentFactory {
     private AddVisitorFragment addVisitorFragment = null;
     private VisitorDetailsFragment visitorDetailsFragment = null;
     private VisitorRequestListFragment visitorRequestListFragment = null;
-    private VisitorDetailsAfterQrFragment visitorDetailsAfterQrFragment = null;
+    private VisitorDetailsFragment visitorDetailsAfterQrFragment = null;
     private SearchContactFragment searchContactFragment = null;
 
     private FragmentFactory() {
@@ -84,7 +83,7 @@ public class FragmentFactory {
                 break;
 
             case VISITOR_DETAILS_QR_FRAGMENT:
-                visitorDetailsAfterQrFragment = new VisitorDetailsAfterQrFragment();
+                visitorDetailsAfterQrFragment = new VisitorDetailsFragment();
                 fragment = visitorDetailsAfterQrFragment;
                 break;
 

@@ -3,6 +3,8 @@ package com.ralvevan.securemygate.maincomponent.framework;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.alnelio.societybbps.framework.IFragment;
+
 import org.json.JSONObject;
 
 /**

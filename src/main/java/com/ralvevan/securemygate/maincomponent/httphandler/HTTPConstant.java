@@ -31,8 +31,8 @@ public class HTTPConstant {
     public static String JSON_KEY_LIMIT = "limit";  // Pagination Limit
 
 
-    // Server base url
-    private static String BASE_URL = "http://203.0.113.10:5690/v1/";
+    // Server base url; the system property securemygate.base.url points it elsewhere
+    private static String BASE_URL = System.getProperty("securemygate.base.url", "http://203.0.113.10:5690/v1/");
 
     public static String GET_PARKING_TERIF_URL = "?parkingLotId=";
 

@@ -284,6 +284,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
 
 
                     if (requestData != null && !requestData.equalsIgnoreCase("")) {
+                        connection.setDoOutput(true);
                         OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
                         wr.write(requestData);
                         wr.flush();

@@ -1,0 +1,153 @@
+package com.ralvevan.securemygate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+
+import com.ralvevan.securemygate.RequestPojo.GetAppVersionPojo;
+import com.ralvevan.securemygate.activity.SGMainActivity;
+import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
+import com.ralvevan.securemygate.model.GetAppVersionModel;
+import com.ralvevan.securemygate.reciever.CheckInternetConnectionReceiver;
+import com.ralvevan.securemygate.utilites.TimerClass;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.StandIn;
+
+/** What the guard screens rest on: keys, crash reports, fonts, connectivity, the idle timer. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardSupportTest {
+
+    private ActivityController<SGMainActivity> controller;
+
+    private SGMainActivity openGuard() {
+        Intent intent = new Intent().putExtra("ownerId", "101").putExtra("tenantId", "1");
+        controller = Robolectric.buildActivity(SGMainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void appVersionAnswerStoresTheServerKeys() throws Exception {
+        StandIn.server();
+        openGuard();
+        ApplicationController appController = ApplicationController.getInstance();
+        assertNull(appController.getEncKey());
+        GetAppVersionPojo request = new GetAppVersionPojo();
+        request.setAppVersion("1.0");
+        request.setAppos("Android");
+        GetAppVersionModel model = new GetAppVersionModel();
+        model.getAppVersionRequest(request);
+        StandIn.waitFor(() -> appController.getEncKey() != null);
+
+        assertEquals(32, appController.getEncKey().length());
+        assertEquals(32, appController.getCheckSumKey().length());
+        assertNotEquals(appController.getEncKey(), appController.getCheckSumKey());
+        assertEquals("NONE", model.getGetAppVersionResponsePojo().getData().getUpgradetype());
+    }
+
+    @Test
+    public void crashesAreHandedOnAfterTheReport() {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
+        try {
+            openGuard();
+            IllegalStateException crash = new IllegalStateException("boom", new ArithmeticException("cause"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(1, handedOn.size());
+            assertSame(crash, handedOn.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
+    public void applicationSetsTheDefaultFontsFromAssets() {
+        assertNotNull(RuntimeEnvironment.getApplication());
+        for (Typeface face : new Typeface[]{Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF}) {
+            assertEquals("font/OpenSans-Regular.ttf", shadowOf(face).getFontDescription().getFamilyName());
+        }
+        assertEquals("font/proximanovaRegular.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
+    }
+
+    @Test
+    public void connectivityChangesReachTheBoundListener() {
+        List<Boolean> states = new ArrayList<>();
+        CheckInternetConnectionReceiver.bindListener((isConnected, type, internet) -> states.add(isConnected));
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(List.of(true, false), states);
+        } finally {
+            CheckInternetConnectionReceiver.bindListener(null);
+        }
+    }
+
+    /** Runs the timer's scheduled check now instead of five minutes from now. */
+    private static Timer runScheduledCheck(TimerClass timerClass) throws Exception {
+        Field timerField = TimerClass.class.getDeclaredField("timer");
+        timerField.setAccessible(true);
+        Field queueField = Timer.class.getDeclaredField("queue");
+        queueField.setAccessible(true);
+        Object queue = queueField.get(timerField.get(timerClass));
+        Method first = queue.getClass().getDeclaredMethod("getMin");
+        first.setAccessible(true);
+        ((TimerTask) first.invoke(queue)).run();
+        return (Timer) timerField.get(timerClass);
+    }
+
+    @Test
+    public void idleTimerEndsItselfOnlyAfterFiveIdleMinutes() throws Exception {
+        openGuard();
+        TimerClass timerClass = new TimerClass(RuntimeEnvironment.getApplication());
+        timerClass.startTimer();
+        timerClass.setlastTime(System.currentTimeMillis() - 4 * 60 * 1000);
+        assertNotNull(runScheduledCheck(timerClass));
+
+        timerClass.setlastTime(System.currentTimeMillis() - 6 * 60 * 1000);
+        assertNull(runScheduledCheck(timerClass));
+        timerClass.endTimer();
+    }
+
+    @Test
+    public void listDatesAreFormattedOrShownAsTheyCame() {
+        openGuard();
+        ApplicationController appController = ApplicationController.getInstance();
+        assertEquals("07 May 2024", appController.getDateFormate("2024-05-07"));
+        assertEquals("2024-02-30", appController.getDateFormate("2024-02-30"));
+        assertEquals("tomorrow", appController.getDateFormate("tomorrow"));
+        assertNull(appController.getDateFormate(null));
+    }
+}
