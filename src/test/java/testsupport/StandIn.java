@@ -10,7 +10,7 @@ import standin.StandInServer;
 
 /**
  * The stand-in server, started once per test JVM at the port the build reserved; the build points
- * securemygate's base URL at it before the JVM starts.
+ * securemygate's base URL at it before the JVM starts, and the payment URLs are pointed here.
  */
 public final class StandIn {
 
@@ -22,6 +22,9 @@ public final class StandIn {
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start();
+            com.ralvevan.payu.maincomponent.httphandler.HTTPConstant.TRANSCATION_ID_URL =
+                    server.baseUrl() + "payment/v1/app/generatetxnid";
+            com.ralvevan.payu.maincomponent.httphandler.HTTPConstant.GET_PAY_ENQUARY = server.baseUrl() + "payment/v1/app/enquiry";
         }
         return server;
     }
