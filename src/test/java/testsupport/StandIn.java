@@ -10,7 +10,7 @@ import standin.StandInServer;
 
 /**
  * The stand-in server, started once per test JVM at the port the build reserved; the build points
- * securemygate's base URL at it before the JVM starts, and the payment URLs are pointed here.
+ * securemygate's base URL at it before the JVM starts; the payment and society URLs are pointed here.
  */
 public final class StandIn {
 
@@ -25,6 +25,12 @@ public final class StandIn {
             com.ralvevan.payu.maincomponent.httphandler.HTTPConstant.TRANSCATION_ID_URL =
                     server.baseUrl() + "payment/v1/app/generatetxnid";
             com.ralvevan.payu.maincomponent.httphandler.HTTPConstant.GET_PAY_ENQUARY = server.baseUrl() + "payment/v1/app/enquiry";
+            com.alnelio.societybbps.httphandler.HTTPConstant.USER_DASH_BOARD_STATUS =
+                    server.baseUrl() + "society/v1/userDashBoardStatus";
+            com.alnelio.societybbps.httphandler.HTTPConstant.GET_SOCIETY_TXN_ID =
+                    server.baseUrl() + "collection/v1/payment/txn/initbbps";
+            com.alnelio.societybbps.httphandler.HTTPConstant.GET_SOCIETY_PAYMENT_CONFIRMATION =
+                    server.baseUrl() + "collection/v1/payment/txn/status";
         }
         return server;
     }
