@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -18,11 +16,9 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 import com.ralvevan.payu.activity.MainActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import testsupport.BbpsPage;
 import testsupport.StandIn;
 
 /** Bill pay, started as the plugin starts it, with the BBPS page's calls made as the page would. */
@@ -85,26 +82,8 @@ public class BillPayTest {
         controller.pause().stop().destroy();
     }
 
-    /** Calls the page's JavaScript interface on a looper thread of its own, as the WebView's bridge does. */
     private void page(String method, String argument) throws Exception {
-        WebView webView = activity.findViewById(R.id.webView);
-        Object pageInterface = shadowOf(webView).getJavascriptInterface("javascript_object");
-        Method call = pageInterface.getClass().getMethod(method, String.class);
-        HandlerThread bridge = new HandlerThread("JavaBridge");
-        bridge.start();
-        CountDownLatch done = new CountDownLatch(1);
-        new Handler(bridge.getLooper()).post(() -> {
-            try {
-                call.invoke(pageInterface, argument);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            } finally {
-                done.countDown();
-            }
-        });
-        done.await();
-        bridge.quitSafely();
-        shadowOf(Looper.getMainLooper()).idle();
+        BbpsPage.call(activity, method, argument);
     }
 
     private static JSONObject dashboard() throws Exception {
