@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
@@ -20,9 +19,6 @@ import com.valdano.intent.sdk.network.ApiManager;
 import com.valdano.intent.sdk.otp.SmsOtpReader;
 import com.valdano.intent.sdk.response.RedirectResponse;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-
 import in.juspay.juspaysafe.BrowserCallback;
 import in.juspay.juspaysafe.BrowserParams;
 
@@ -33,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.LocalHttps;
+import testsupport.SmsPdu;
 
 /** J22 to J26: the intent SDK's bridge, OTP reader, pinned API calls, device info and models. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +80,7 @@ public class IntentSdkExample {
         SmsOtpReader reader = new SmsOtpReader(activity, (requestId, error, status, sessionId, payload) ->
                 System.out.println("otp: request " + requestId + ", error " + error + ", status " + status + ", payload " + payload));
         reader.startListeningToOTP("session7", "6", "req1");
-        byte[] body = "OTP for your payment is 583016".getBytes(StandardCharsets.UTF_16BE);
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.writeBytes(new byte[]{0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x08,
-                0x62, 0x21, 0x71, 0x21, 0x43, 0x50, 0x00, (byte) body.length});
-        pdu.writeBytes(body);
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[]{pdu.toByteArray()});
-        sms.putExtra("format", "3gpp");
-        activity.sendBroadcast(sms);
+        activity.sendBroadcast(SmsPdu.received("OTP for your payment is 583016"));
         shadowOf(Looper.getMainLooper()).idle();
         reader.stopListeningToOTP();
 

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.valdano.intent.sdk.listener.OtpListener;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import testsupport.SmsPdu;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsOtpReaderTest {
@@ -39,31 +38,17 @@ public class SmsOtpReaderTest {
         });
     }
 
-    /** An SMS-DELIVER PDU from 1234 with a UCS-2 body. */
-    static Intent smsReceived(String text) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-        pdu.writeBytes(new byte[]{0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x08,
-                0x62, 0x21, 0x71, 0x21, 0x43, 0x50, 0x00, (byte) body.length});
-        pdu.writeBytes(body);
-        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[]{pdu.toByteArray()});
-        intent.putExtra("format", "3gpp");
-        intent.putExtra("slot", 1);
-        return intent;
-    }
-
     @Test
     public void smsWhileListeningGivesTheOtp() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         reader.startListeningToOTP("s1", "6", "r1");
-        activity.sendBroadcast(smsReceived("Your OTP is 482913. Valid for 5 minutes"));
+        activity.sendBroadcast(SmsPdu.received("Your OTP is 482913. Valid for 5 minutes"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(List.of("r1|null|{\"statusCode\":\"SUCCESS\"}|s1|{\"payload\":{\"otp\":\"482913\"}}"), results);
 
         reader.stopListeningToOTP();
-        activity.sendBroadcast(smsReceived("Your OTP is 111111"));
+        activity.sendBroadcast(SmsPdu.received("Your OTP is 111111"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
     }
@@ -72,7 +57,7 @@ public class SmsOtpReaderTest {
     public void otpLengthComesFromTheConfigKey() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         reader.startListeningToOTP("s1", "4", "r2");
-        activity.sendBroadcast(smsReceived("Ref 98765432, code 7310"));
+        activity.sendBroadcast(SmsPdu.received("Ref 98765432, code 7310"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("r2|null|{\"statusCode\":\"SUCCESS\"}|s1|{\"payload\":{\"otp\":\"7310\"}}"), results);
     }
@@ -87,7 +72,7 @@ public class SmsOtpReaderTest {
                 "r1|{\"errorCode\":\"PERMISSION_NOT_GRANTED\"}|null|s1|{\"payload\":{\"permissions\":[{\"name\":\"SEND_SMS\"}]}}",
                 "r1|{\"errorCode\":\"PERMISSION_DENIED_READ_SMS\"}|null|s1|{\"payload\":{}}"), results);
 
-        activity.sendBroadcast(smsReceived("Your OTP is 482913"));
+        activity.sendBroadcast(SmsPdu.received("Your OTP is 482913"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, results.size());
     }
