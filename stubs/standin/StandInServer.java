@@ -119,7 +119,7 @@ public final class StandInServer implements AutoCloseable {
             if (path.startsWith("/v1/")) {
                 answer = gate(path.substring(4), query, headers, body);
             } else if (path.startsWith("/payment/v1/app/")) {
-                answer = payments(path.substring(16), headers, body);
+                answer = payments(path.substring(16), body);
             } else if (path.startsWith("/collection/v1/payment/txn/") || path.equals("/society/v1/userDashBoardStatus")) {
                 answer = society(path, headers, body);
             } else {
@@ -212,6 +212,11 @@ public final class StandInServer implements AutoCloseable {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A positive amount of rupees with at most two decimals, such as "250" or "99.50". */
+    private static boolean isAmount(String amount) {
+        return amount.matches("[0-9]+(\\.[0-9]{1,2})?") && new BigDecimal(amount).signum() > 0;
     }
 
     private static String now(String pattern) {
@@ -399,7 +404,7 @@ public final class StandInServer implements AutoCloseable {
 
     // ------------------------------------------------------------------ payments server
 
-    private JsonObject payments(String endpoint, Headers headers, byte[] body) {
+    private JsonObject payments(String endpoint, byte[] body) {
         switch (endpoint) {
             case "generatetxnid":
                 return generateTransaction(body(body));
@@ -423,7 +428,7 @@ public final class StandInServer implements AutoCloseable {
     private JsonObject generateTransaction(JsonObject request) {
         String amount = text(request, "amount");
         String payee = text(request, "payeeMobileNo");
-        if (!amount.matches("[0-9]+(\\.[0-9]{1,2})?") || new BigDecimal(amount).signum() <= 0) {
+        if (!isAmount(amount)) {
             return error("400", "Invalid amount " + amount);
         } else if (!payee.matches("\\+91[0-9]{10}")) {
             return error("400", "Invalid payee mobile number " + payee);
@@ -527,7 +532,7 @@ public final class StandInServer implements AutoCloseable {
         String amount = text(request, "txnAmount");
         if (text(request, "sskTxnId").isEmpty()) {
             return error("400", "The bill's request id is missing");
-        } else if (!amount.matches("[0-9]+(\\.[0-9]{1,2})?") || new BigDecimal(amount).signum() <= 0) {
+        } else if (!isAmount(amount)) {
             return error("400", "Invalid bill amount " + amount);
         }
         JsonObject bill = new JsonObject();

@@ -148,9 +148,7 @@ public class ApplicationController {
      * Shows the screen the controller's event id names; an id with no screen is ignored.
      */
     public void handleEvent(StackController stackController) {
-        if (fragmentFactory.getFragmentView(stackController.getEventId()) != null) {
-            addFragmentToStack(stackController.getEventId(), stackController);
-        }
+        addFragmentToStack(stackController.getEventId(), stackController);
     }
 
     /**
@@ -159,6 +157,9 @@ public class ApplicationController {
      */
     private void addFragmentToStack(int pageId, StackController mStackController) {
         MainBaseFragment mainFragment = fragmentFactory.getFragmentView(pageId);
+        if (mainFragment == null) {
+            return;
+        }
         mainFragment.setFragmentViewId(pageId);
         mainFragment.setFragmentData(mStackController.getStackData());
         int lastposition = addedFragmentList.size() - 1;
