@@ -1,6 +1,7 @@
 package com.valdano.intent.sdk.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,7 +31,8 @@ public class AppInfoTest {
         AppInfo appInfo = new AppInfo(context, new DeviceFingerprint());
         assertEquals("1.0", appInfo.getAppVersion());
         assertEquals("com.alnelio.timepay.society", appInfo.getPackageName());
-        assertEquals("", appInfo.getAppId());
+        // the app's manifest has meta-data (Play services' version) but no AppId entry
+        assertNull(appInfo.getAppId());
         assertEquals("123E4567E89B12D3A456426614174000",
                 appInfo.normalizeId("123e4567-e89b-12d3-a456-426614174000"));
         assertEquals("ab-c", appInfo.normalizeId("ab-c"));
