@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.ralvevan.securemygate.ResponsePojo.SearchVisitorDetailRespDataPojo;
+import com.ralvevan.securemygate.ResponsePojo.VerifyQrRespPojo;
 import com.ralvevan.securemygate.activity.SGMainActivity;
 import com.ralvevan.securemygate.fragment.AddVisitorFragment;
 import com.ralvevan.securemygate.fragment.ScanQrParkingInFragment;
@@ -36,10 +37,12 @@ import com.ralvevan.securemygate.fragment.VisitorDetailsFragment;
 import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
 import com.ralvevan.securemygate.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.securemygate.maincomponent.httphandler.MultipartUtility;
+import com.ralvevan.securemygate.model.AddVisitorModel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -143,22 +146,36 @@ public class GuardScreensTest {
 
     // ------------------------------------------------------------------ J7 scan & verify
 
+    /** The server's answer to the details screen's QR verification, once it has come. */
+    private VerifyQrRespPojo verification() {
+        try {
+            Field model = VisitorDetailsFragment.class.getDeclaredField("addVisitorModel");
+            model.setAccessible(true);
+            return ((AddVisitorModel) model.get(screen())).getVerifyQrRespPojo();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void scannedVisitorQrOpensItsDetails() throws Exception {
+    public void scannedVisitorQrOpensItsVerifiedDetails() throws Exception {
         open("1", "101", "1");
         assertTrue(screen() instanceof ScanQrParkingInFragment);
-        ((ScanQrParkingInFragment) screen()).handleResult(new Result("{\"visitorId\":\"V7\",\"visitorName\":\"Meera Das\","
-                + "\"visitorType\":\"Guest\",\"visitingTo\":\"Rohan Mehta\",\"visitingToContact\":\"9123456780\","
-                + "\"flatNo\":\"204\",\"wing\":\"B\",\"visitingDate\":\"2026-12-18\",\"visitingTime\":\"11:00\","
-                + "\"qrCode\":\"6612\"}", null, null, BarcodeFormat.QR_CODE));
+        ((ScanQrParkingInFragment) screen()).handleResult(new Result("{\"visitorId\":\"V1004\",\"fmaId\":\"FMA-11\","
+                + "\"visitorName\":\"Plumber\",\"visitorContactno\":\"9833344455\",\"visitorType\":\"Service\","
+                + "\"visitingTo\":\"Asha Verma\",\"visitingToContact\":\"9876543210\",\"flatNo\":\"101\",\"wing\":\"A\","
+                + "\"visitingDate\":\"2026-12-16\",\"visitingTime\":\"09:00\",\"qrCode\":\"5502\"}", null, null, BarcodeFormat.QR_CODE));
 
-        waitForDetailsOf("Meera Das");
+        waitForDetailsOf("Plumber");
         View details = screen().getView();
-        assertEquals("CODE: 6612", text(details, R.id.tvguestCode));
-        assertEquals("Rohan Mehta", text(details, R.id.tvVisitingToName));
-        assertEquals("9123456780", text(details, R.id.tvContactno));
-        assertEquals("2026-12-18", text(details, R.id.tvDate));
+        assertEquals("CODE: 5502", text(details, R.id.tvguestCode));
+        assertEquals("Asha Verma", text(details, R.id.tvVisitingToName));
+        assertEquals("9876543210", text(details, R.id.tvContactno));
+        assertEquals("9833344455", text(details, R.id.tvGuestNumber));
+        assertEquals("2026-12-16", text(details, R.id.tvDate));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ivCallingBtn).getVisibility());
+        waitFor(() -> verification() != null);
+        assertEquals("true", verification().getData().getIsValidVisitor());
     }
 
     @Test
@@ -195,6 +212,9 @@ public class GuardScreensTest {
         waitForDetailsOf("Neha Singh");
         assertEquals("Asha Verma", text(screen().getView(), R.id.tvVisitingToName));
         assertEquals("CODE: 4821", text(screen().getView(), R.id.tvguestCode));
+        assertEquals("9811122233", text(screen().getView(), R.id.tvGuestNumber));
+        waitFor(() -> verification() != null);
+        assertEquals("true", verification().getData().getIsValidVisitor());
     }
 
     // ------------------------------------------------------------------ J8 add visitor, J10 details

@@ -101,7 +101,7 @@ public class VisitorDetailsFragment extends BaseFragment implements View.OnClick
         tvGuestName.setText(scanQrRespPojo.getVisitorName());
         tvWing.setText(scanQrRespPojo.getWing());
         tvContactno.setText(scanQrRespPojo.getVisitingToContact());
-        tvGuestNumber.setText(scanQrRespPojo.getVisitorType());
+        tvGuestNumber.setText(scanQrRespPojo.getVisitorContactno());
         // The "CODE: " prefix is display text only; the raw QR code is not shown anywhere else.
         tvguestCode.setText("CODE: " +scanQrRespPojo.getQrCode());
         VerifyQrRequestPojo verifyQrRequestPojo = new VerifyQrRequestPojo();
@@ -110,6 +110,7 @@ public class VisitorDetailsFragment extends BaseFragment implements View.OnClick
         verifyQrRequestPojo.setVisitorId(scanQrRespPojo.getVisitorId());
         verifyQrRequestPojo.setVisitorTypeId(scanQrRespPojo.getVisitorTypeId());
         verifyQrRequestPojo.setVisitorName(scanQrRespPojo.getVisitorName());
+        addVisitorModel.verifyVisitorQr(verifyQrRequestPojo);
          tvApprovalPending.setVisibility(View.VISIBLE);
         ivCallingBtn.setVisibility(View.VISIBLE);
         // The path is appended to HTTPConstant.VISITOR_IMAGE_URL, so it must be relative to that
