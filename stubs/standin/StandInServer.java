@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the three backends the app talks to, which can't be had: the gate server
  * (securemygate), the payments server (payu) and the society server (societybbps). One HTTP server
  * on 127.0.0.1 keeps residents, visitor types and visitors (seeded from seed.json), visitor photos,
- * issued keys, payment transactions and society bills, and computes every answer from the request
- * and that state. Answers use the envelope the clients read:
+ * issued keys, payment transactions, society bills and crash reports, and computes every answer
+ * from the request and that state. Answers use the envelope the clients read:
  * {"responseCode":"0","description":...,"data":...}, business errors a responseCode other than "0"
  * with errors[{errorCode,errorDescription}].
  */
@@ -59,6 +59,7 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, JsonObject> issuedKeys = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> bills = new ConcurrentHashMap<>();
+    private final List<JsonObject> crashReports = new CopyOnWriteArrayList<>();
 
     private StandInServer() throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
@@ -95,6 +96,11 @@ public final class StandInServer implements AutoCloseable {
     /** The gate server's base, as securemygate's HTTPConstant.BASE_URL names it. */
     public String gateBaseUrl() {
         return baseUrl() + "v1/";
+    }
+
+    /** The crash and handled-exception reports received, oldest first. */
+    public List<JsonObject> crashReports() {
+        return crashReports;
     }
 
     @Override
@@ -226,6 +232,12 @@ public final class StandInServer implements AutoCloseable {
     // ------------------------------------------------------------------ gate server
 
     private JsonObject gate(String endpoint, Map<String, String> query, Headers headers, byte[] body) {
+        if (endpoint.equals("CrashAnalyticsInfo/savecrashanalyticsinfo")) {
+            // A crash may come before any guard has signed in.
+            JsonObject report = body(body);
+            crashReports.add(report);
+            return ok(text(report, "crashType") + " report " + crashReports.size() + " saved", null);
+        }
         String guard = headers.getFirst("userid");
         String tenant = headers.getFirst("tenantId");
         if (guard == null || tenant == null) {
@@ -488,7 +500,12 @@ public final class StandInServer implements AutoCloseable {
         receiptData.add(receipt);
         JsonObject data = new JsonObject();
         data.add("receiptData", receiptData);
-        return ok("Transaction " + txnId + " is " + text(transaction, "txnStatus"), data);
+        JsonObject answer = ok("Transaction " + txnId + " is " + text(transaction, "txnStatus"), data);
+        if ("PENDING".equals(text(transaction, "txnStatus"))) {
+            // PayU's result has not reached the server yet: the app is to ask again.
+            answer.addProperty("responseCode", "-1");
+        }
+        return answer;
     }
 
     // ------------------------------------------------------------------ society server

@@ -1,6 +1,7 @@
 package com.ralvevan.payu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.ralvevan.payu.activity.MainActivity;
+import com.ralvevan.payu.maincomponent.framework.ApplicationController;
 import com.ralvevan.payu.reciever.CheckInternetConnectionReceiver;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,6 +112,56 @@ public class PaymentTest {
         assertEquals("", receipt().getJSONObject("payeeDetails").getString("udf1"));
     }
 
+    /** Runs the main looper a second at a time, so that the delayed re-enquiries come, until the condition holds. */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** PayU's screen returns, but its result has not reached the payments server. */
+    private com.payu.paymentparamhelper.PaymentParams payUReturnsWithoutPosting() throws Exception {
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        return started.intent.getParcelableExtra("payment_params");
+    }
+
+    @Test
+    public void pendingPaymentIsAskedAgainUntilPayUsResultArrives() throws Exception {
+        pay("75", null);
+        com.payu.paymentparamhelper.PaymentParams params = payUReturnsWithoutPosting();
+        ApplicationController appController = ApplicationController.getInstance();
+        runUntil(() -> appController.getEnquiryRequestCount() >= 2);
+        assertFalse(activity.isFinishing());
+
+        // PayU posts the result to the failure URL late
+        HttpURLConnection connection = (HttpURLConnection) new URL(params.getFurl()).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("txnid=" + params.getTxnId() + "&status=failure").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+
+        runUntil(activity::isFinishing);
+        assertEquals(111, shadowOf(activity).getResultCode());
+        JSONObject payer = receipt().getJSONObject("payerDetails");
+        assertEquals(params.getTxnId(), payer.getString("tid"));
+        assertEquals("FAILURE", payer.getString("txnStatus"));
+    }
+
+    @Test
+    public void paymentWhoseResultNeverComesEndsInAnErrorAfterTheLastTry() throws Exception {
+        pay("75", null);
+        payUReturnsWithoutPosting();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+        assertEquals("error", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text)).getText().toString());
+        assertEquals(0, ApplicationController.getInstance().getEnquiryRequestCount());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void backCancelsThePayment() throws Exception {
         pay("120.50", null);
@@ -140,7 +198,7 @@ public class PaymentTest {
         CheckInternetConnectionReceiver.connectivityReceiverListener = (isConnected, status, internet) -> states.add(isConnected);
         try {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of(true), states);
         } finally {
             CheckInternetConnectionReceiver.connectivityReceiverListener = null;

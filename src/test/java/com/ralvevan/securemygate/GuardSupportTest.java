@@ -5,17 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 
+import com.google.gson.JsonObject;
 import com.ralvevan.securemygate.RequestPojo.GetAppVersionPojo;
 import com.ralvevan.securemygate.activity.SGMainActivity;
 import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
 import com.ralvevan.securemygate.model.GetAppVersionModel;
 import com.ralvevan.securemygate.reciever.CheckInternetConnectionReceiver;
+import com.ralvevan.securemygate.utilites.DebugUtils;
 import com.ralvevan.securemygate.utilites.TimerClass;
 
 import java.lang.reflect.Field;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.StandInServer;
 import testsupport.StandIn;
 
 /** What the guard screens rest on: keys, crash reports, fonts, connectivity, the idle timer. */
@@ -73,20 +77,47 @@ public class GuardSupportTest {
         assertEquals("NONE", model.getGetAppVersionResponsePojo().getData().getUpgradetype());
     }
 
+    private static IllegalStateException crashAtDepth(int depth) {
+        return depth == 0 ? new IllegalStateException("gate crashed", new ArithmeticException("cause"))
+                : crashAtDepth(depth - 1);
+    }
+
+    private static JsonObject reportWith(StandInServer server, String text) {
+        for (JsonObject report : server.crashReports()) {
+            if (report.get("crashLog").getAsString().contains(text)) {
+                return report;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void crashesAreHandedOnAfterTheReport() {
+    public void crashAndHandledExceptionReportsReachTheServer() throws Exception {
+        StandInServer server = StandIn.server();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
         try {
             openGuard();
-            IllegalStateException crash = new IllegalStateException("boom", new ArithmeticException("cause"));
+            IllegalStateException crash = crashAtDepth(100);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
             assertEquals(1, handedOn.size());
             assertSame(crash, handedOn.get(0));
+            DebugUtils.printExceptionLog("Parsing ", new NumberFormatException("For input string: \"12a\""));
+            StandIn.waitFor(() -> reportWith(server, "gate crashed") != null && reportWith(server, "12a") != null);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+        JsonObject crashReport = reportWith(server, "gate crashed");
+        assertEquals("Crash", crashReport.get("crashType").getAsString());
+        assertEquals("SGMainActivity", crashReport.get("appType").getAsString());
+        assertEquals("com.alnelio.timepay.society", crashReport.get("packageName").getAsString());
+        // the report is cut to its first 4000 characters
+        assertEquals(4000, crashReport.get("crashLog").getAsString().length());
+        assertTrue(crashReport.get("crashLog").getAsString().startsWith("java.lang.IllegalStateException: gate crashed\n"));
+        JsonObject handled = reportWith(server, "12a");
+        assertEquals("Handled", handled.get("crashType").getAsString());
+        assertTrue(handled.get("crashLog").getAsString().startsWith("java.lang.NumberFormatException"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.gson.JsonParser;
 import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
 import com.ralvevan.securemygate.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.securemygate.maincomponent.httphandler.HttpHandlerAsyncTask;
@@ -25,8 +26,7 @@ public class SendExceptionLogModel extends BaseModel implements IHttpHandler {
     }
 
     /**
-     * Builds a crash report and prepares the request for the crash log server.
-     * The request itself is not executed.
+     * Builds a crash report and sends it to the crash log server.
      *
      * @param crashLog  The complete log
      * @param crashType Type of the crash like:Timer,Handle etc
@@ -59,8 +59,6 @@ public class SendExceptionLogModel extends BaseModel implements IHttpHandler {
                 }
             }
             HttpHandlerAsyncTask httpHandlerAsyncTask = new HttpHandlerAsyncTask("POST", this);
-            // The request is initialized with the crash URL and SEND_LOG, but execute is never
-            // called here.
             httpHandlerAsyncTask.initializeRequest(HTTPConstant.CRASH_ANALYTICS_URL, SEND_LOG);
 
             Context app = ApplicationController.getInstance().getContext();
@@ -72,6 +70,17 @@ public class SendExceptionLogModel extends BaseModel implements IHttpHandler {
             PackageInfo packageInfo = pm.getPackageInfo(app.getPackageName(), 0);
             String appVersion = packageInfo.versionName;
             String deviceName = Build.MODEL;
+
+            JSONObject log = new JSONObject();
+            log.put("crashLog", report.substring(0, Math.min(report.length(), CRASH_LOG_LENGTH)));
+            log.put("crashType", crashType);
+            log.put("appType", appType);
+            log.put("packageName", packageName);
+            log.put("androidVersion", androidVersion);
+            log.put("appVersion", appVersion);
+            log.put("deviceName", deviceName);
+            httpHandlerAsyncTask.initializeRequestData(JsonParser.parseString(log.toString()));
+            httpHandlerAsyncTask.execute();
         } catch (Exception e) {
         }
     }

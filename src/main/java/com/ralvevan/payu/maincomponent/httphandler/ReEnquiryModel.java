@@ -30,7 +30,7 @@ public class ReEnquiryModel extends BaseModel implements IHttpHandler{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    httpHandlerAsyncTask.initializeRequestData(tid);
+                    httpHandlerAsyncTask.requestData = jsonObject.toString();
                     httpHandlerAsyncTask.execute();
                 }
             }, time);
