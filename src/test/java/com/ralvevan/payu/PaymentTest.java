@@ -16,9 +16,13 @@ import android.widget.TextView;
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.ralvevan.payu.activity.MainActivity;
 import com.ralvevan.payu.maincomponent.framework.ApplicationController;
+import com.ralvevan.payu.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.payu.reciever.CheckInternetConnectionReceiver;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -105,6 +109,18 @@ public class PaymentTest {
     }
 
     @Test
+    public void payUResultUnderItsOwnRequestCodeIsEnquired() throws Exception {
+        pay("40", null);
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity payU = Robolectric.buildActivity(PayUBaseActivity.class, started).setup().get();
+        StandIn.waitFor(payU::isFinishing);
+        shadowOf(activity).callOnActivityResult(100, shadowOf(payU).getResultCode(), shadowOf(payU).getResultIntent());
+        StandIn.waitFor(activity::isFinishing);
+        assertEquals("FAILURE", receipt().getJSONObject("payerDetails").getString("txnStatus"));
+    }
+
+    @Test
     public void withoutSocietyTidTheUdf1IsEmpty() throws Exception {
         pay("99", null);
         Intent payU = payUScreen();
@@ -160,6 +176,53 @@ public class PaymentTest {
         assertEquals("error", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text)).getText().toString());
         assertEquals(0, ApplicationController.getInstance().getEnquiryRequestCount());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A server on 127.0.0.1 that answers every request with the reply and keeps the bodies it was sent. */
+    private static HttpServer replying(String reply, List<String> bodies) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void pendingReplyWithoutDataIsAskedAgainForTheSameTransaction() throws Exception {
+        List<String> bodies = new ArrayList<>();
+        HttpServer enquiry = replying("{\"responseCode\":\"-1\",\"description\":\"Pending\"}", bodies);
+        String url = HTTPConstant.GET_PAY_ENQUARY;
+        HTTPConstant.GET_PAY_ENQUARY = "http://127.0.0.1:" + enquiry.getAddress().getPort() + "/enquiry";
+        try {
+            pay("75", null);
+            com.payu.paymentparamhelper.PaymentParams params = payUReturnsWithoutPosting();
+            runUntil(() -> bodies.size() >= 2);
+            assertEquals(params.getTxnId(), new JSONObject(bodies.get(1)).getString("txnId"));
+        } finally {
+            HTTPConstant.GET_PAY_ENQUARY = url;
+            enquiry.stop(0);
+        }
+    }
+
+    @Test
+    public void errorReplyWithoutErrorsStillReachesTheMessageDialog() throws Exception {
+        HttpServer hashes = replying("{\"responseCode\":\"2\",\"description\":\"Busy\"}", new ArrayList<>());
+        String url = HTTPConstant.TRANSCATION_ID_URL;
+        HTTPConstant.TRANSCATION_ID_URL = "http://127.0.0.1:" + hashes.getAddress().getPort() + "/generatetxnid";
+        try {
+            pay("30", null);
+            StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        } finally {
+            HTTPConstant.TRANSCATION_ID_URL = url;
+            hashes.stop(0);
+        }
     }
 
     @Test

@@ -230,7 +230,7 @@ public class SplashFragment extends BaseFragment implements IActivityResultListe
     public void onActivityResultForFragment(int requestCode, int resultCode, Intent data) {
 
         // 65636 is request code 100 as forwarded by the activity for this fragment
-        if (resultCode != 100 && requestCode != 65636) {
+        if (requestCode != 100 && requestCode != 65636) {
             sendResponseInCaseOfBackAndFaliure();
 
         } else {

@@ -66,13 +66,13 @@ public class GenerateTranscationIDModel extends BaseModel implements IHttpHandle
             case 12:
                 try {
                     Gson gson = new Gson();
-                    // If parsing or getData throws, the error is only logged and no view is
-                    // informed.
+                    // If parsing or getData throws, the error is logged and the views are told of it.
                     generateHashResponse = gson.fromJson(data, GenerateHashResponse.class);
                     generateHashResponseDataPojo = generateHashResponse.getData();
                     informView(requestId);
                 } catch (Exception e) {
                     DebugUtils.printExceptionLog("Server Exception", e);
+                    onErrorComes();
                 }
                 break;
             case 13:
@@ -88,6 +88,7 @@ public class GenerateTranscationIDModel extends BaseModel implements IHttpHandle
                     }
                 } catch (Exception e) {
                     DebugUtils.printExceptionLog("Server Exception", e);
+                    onErrorComes();
                 }
                 break;
         }

@@ -449,8 +449,8 @@ public class ApplicationController
                     }
                 }
             }
-            fragmentTransaction.replace(R.id.frame_layout, mainFragment, "hello");
             fragmentTransaction.setCustomAnimations(R.anim.slide_to_left, R.anim.slide_to_right);
+            fragmentTransaction.replace(R.id.frame_layout, mainFragment, "hello");
 
             if (mStackController.isAddToStack())
             {

@@ -14,7 +14,7 @@ public class HTTPConstant {
     public static String GET_PARKING_TERIF_URL="?parkingLotId=";
 
 
-    private static String BASE_URL = "http://203.0.113.10:1984/";
+    private static String BASE_URL = "https://203.0.113.10:1984/";
 
     //Construct URL
     public static String REGISTRATION_URL = BASE_URL + "customer/register";
@@ -51,7 +51,7 @@ public class HTTPConstant {
     public static String CRASH_ANALYTICS_URL = BASE_URL + "CrashAnalyticsInfo/savecrashanalyticsinfo";
     public static String DELETE_VEHICLE_URL = BASE_URL + "customer/delete/vehicle";
     public static String GET_VEHICLE_STATUS_URL = BASE_URL + "parking/vehicleStatus";
-    public static String GENERATE_HASH_TXN_ID = BASE_URL+"/app/generatetxnid";
+    public static String GENERATE_HASH_TXN_ID = BASE_URL+"app/generatetxnid";
     public static String TXN_WALLET_AND_FILTER_LIST_URL = BASE_URL + "transaction/transactionHistory?page=";
     public static String TXN_HISTORY_PRE_BOOKING_LIST_URL = BASE_URL + "parking/prebooking/report";
     public static String PRE_BOOKING_AMOUNT_URL = BASE_URL+"app/preBookingAmount";

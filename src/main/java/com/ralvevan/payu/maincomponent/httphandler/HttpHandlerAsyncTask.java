@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder;
 import com.ralvevan.payu.R;
 import com.ralvevan.payu.RequestPojo.TransactionPaymentRequestPojo;
 import com.ralvevan.payu.maincomponent.framework.ApplicationController;
-import com.ralvevan.payu.utilites.Constants;
 import com.ralvevan.payu.utilites.DebugUtils;
 
 import java.io.BufferedReader;
@@ -125,11 +124,11 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                         network = resultBuffer.toString();
                         DebugUtils.printLog("Server Data ------- " + network.toString());
                     } catch (Exception ie) {
-                        return Constants.SUCCESS;
+                        DebugUtils.printExceptionLog("Server Response ", ie);
                     }
                 } else {
-                    // Any other status hands the request data back
-                    network = requestData;
+                    // Any other status is an error: nothing is handed back as the reply
+                    network = null;
                 }
             } catch (SocketTimeoutException e) {
                 DebugUtils.printExceptionLog("Server Response ", e);
@@ -169,7 +168,9 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                             }
                         } else {
                             TransactionPaymentRequestPojo transactionPaymentRequestPojo = new TransactionPaymentRequestPojo();
-                            transactionPaymentRequestPojo.setTxnId(jsonObject.optJSONObject("data").getJSONArray("receiptData").getJSONObject(0).getJSONObject("payerDetails").optString("tid"));
+                            // Without data in the reply, the transaction is the one this enquiry asked about
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            transactionPaymentRequestPojo.setTxnId(data == null ? new JSONObject(requestData).optString("txnId") : data.getJSONArray("receiptData").getJSONObject(0).getJSONObject("payerDetails").optString("tid"));
                             if (cnt == 0) {
                                 new ReEnquiryModel(listener, requestID).reEnquiry(transactionPaymentRequestPojo.getTxnId(), 0);
                             } else if (cnt == 1) {
@@ -196,7 +197,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                     } else {
                         if (listener != null) {
 
-                            for (int i = 0;i< jsonObject.optJSONArray("errors").length();i++){
+                            for (int i = 0;jsonObject.optJSONArray("errors") != null && i< jsonObject.optJSONArray("errors").length();i++){
                                 if (jsonObject.optJSONArray("errors").optJSONObject(i).optString("errorCode").equalsIgnoreCase("1012")){
 
                                     ApplicationController.getInstance().handleEvent(2, null, true);
