@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +41,8 @@ import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
 import com.ralvevan.securemygate.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.securemygate.maincomponent.httphandler.MultipartUtility;
 import com.ralvevan.securemygate.model.AddVisitorModel;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -117,6 +122,20 @@ public class GuardScreensTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static void waitForMessage(String message) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.loading_text) != null
+                && message.equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.loading_text).getRootView(), R.id.loading_text)));
+    }
+
+    /** Answers the screen's CALL_PHONE request as the system's dialog does, through the activity. */
+    private void answerCallPermission(Intent request, int grant) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant}));
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -157,10 +176,26 @@ public class GuardScreensTest {
         }
     }
 
+    /** The camera that the scan screen's scanner holds, once it has opened it. */
+    private Camera scannerCamera() throws Exception {
+        View scanner = ((ViewGroup) view(R.id.qr_scan_layout)).getChildAt(0);
+        Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        wrapper.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return wrapper.get(scanner) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return ((CameraWrapper) wrapper.get(scanner)).mCamera;
+    }
+
     @Test
     public void scannedVisitorQrOpensItsVerifiedDetails() throws Exception {
         open("1", "101", "1");
         assertTrue(screen() instanceof ScanQrParkingInFragment);
+        Camera camera = scannerCamera();
         ((ScanQrParkingInFragment) screen()).handleResult(new Result("{\"visitorId\":\"V1004\",\"fmaId\":\"FMA-11\","
                 + "\"visitorName\":\"Plumber\",\"visitorContactno\":\"9833344455\",\"visitorType\":\"Service\","
                 + "\"visitingTo\":\"Asha Verma\",\"visitingToContact\":\"9876543210\",\"flatNo\":\"101\",\"wing\":\"A\","
@@ -176,6 +211,8 @@ public class GuardScreensTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ivCallingBtn).getVisibility());
         waitFor(() -> verification() != null);
         assertEquals("true", verification().getData().getIsValidVisitor());
+        // the scanner lets go of the camera once the visitor is handed on
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
@@ -293,7 +330,35 @@ public class GuardScreensTest {
         assertEquals("Please enter valid contact number.", ShadowToast.getTextOfLatestToast());
 
         ((EditText) view(R.id.etVisitorContactNumber)).setText("");
-        ((EditText) view(R.id.etVisitingTo)).setText("Asha Verma");
+        EditText visitingTo = view(R.id.etVisitingTo);
+        visitingTo.setText("Asha Verma");
+        save.performClick();
+        assertEquals("Please select visitor to.", ShadowToast.getTextOfLatestToast());
+
+        // with a resident picked, a type typed but not picked is refused by the server, which says why
+        visitingTo.setText("9876543210");
+        RecyclerView residents = dialogWith(R.id.recyclerTransactionList).findViewById(R.id.recyclerTransactionList);
+        waitFor(() -> residents.getAdapter() != null);
+        row(residents, 0).itemView.performClick();
+        save.performClick();
+        waitForMessage("Unknown visitor type . ");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // an upload that fails shows its error
+        String url = HTTPConstant.ADD_VISITOR_URL;
+        HTTPConstant.ADD_VISITOR_URL = StandIn.server().baseUrl() + "no/such/endpoint";
+        try {
+            save.performClick();
+            waitForMessage("Server returned status 404");
+        } finally {
+            HTTPConstant.ADD_VISITOR_URL = url;
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // another name typed after touching the field needs a resident picked again
+        visitingTo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        visitingTo.setText("Rohan");
+        ShadowToast.reset();
         save.performClick();
         assertEquals("Please select visitor to.", ShadowToast.getTextOfLatestToast());
     }
@@ -342,13 +407,19 @@ public class GuardScreensTest {
         Fragment pendingFragment = list.getChildFragmentManager().findFragmentByTag("fragment");
         neha.findViewById(R.id.btnCallOwner).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        // a denial is not asked again at once, and places no call
+        answerCallPermission(shadowOf(activity).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         pendingFragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9876543210", call.getDataString());
+        // Neha's row, recycled from a visitor with a photo, shows none
+        ((ImageView) neha.findViewById(R.id.ivIcon)).setImageDrawable(new ColorDrawable(0xFF00FF00));
+        ((RecyclerView.Adapter) pending.getAdapter()).onBindViewHolder(row(pending, 0), 0);
+        assertEquals(null, ((ImageView) neha.findViewById(R.id.ivIcon)).getDrawable());
 
         view(R.id.creditCardLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -358,8 +429,40 @@ public class GuardScreensTest {
         TextView rejected = row(others, 0).itemView.findViewById(R.id.tvPendingStatus);
         assertEquals("REJECTED", rejected.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.colorOrange), rejected.getCurrentTextColor());
-        assertEquals("APPROVED", text(row(others, 1).itemView, R.id.tvPendingStatus));
+        TextView approved = row(others, 1).itemView.findViewById(R.id.tvPendingStatus);
+        assertEquals("APPROVED", approved.getText().toString());
         assertFalse(ApplicationController.getInstance().isPendingClick());
+
+        // the rejected row recycled for the approved visitor, who has no photo, loses the rejected look and the photo
+        RecyclerView.ViewHolder recycled = row(others, 0);
+        ((ImageView) recycled.itemView.findViewById(R.id.ivIcon)).setImageDrawable(new ColorDrawable(0xFF00FF00));
+        ((RecyclerView.Adapter) others.getAdapter()).onBindViewHolder(recycled, 1);
+        assertEquals("APPROVED", rejected.getText().toString());
+        assertEquals(approved.getCurrentTextColor(), rejected.getCurrentTextColor());
+        assertEquals(null, rejected.getCompoundDrawables()[0]);
+        assertEquals(null, ((ImageView) recycled.itemView.findViewById(R.id.ivIcon)).getDrawable());
+
+        // the rejected tab asks for CALL_PHONE too, and not again after a denial
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        row(others, 0).itemView.findViewById(R.id.btnCallOwner).performClick();
+        answerCallPermission(shadowOf(activity).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void requestsScreenRebuiltByTheSystemShowsTheRequestsAgain() throws Exception {
+        open("4", "101", "1");
+        waitFor(() -> screen().getChildFragmentManager().findFragmentByTag("fragment") != null);
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> screen() != null && screen().getChildFragmentManager().findFragmentByTag("fragment") != null
+                && screen().getChildFragmentManager().findFragmentByTag("fragment").getView() != null
+                && ((RecyclerView) screen().getChildFragmentManager().findFragmentByTag("fragment").getView()
+                        .findViewById(R.id.recyclerTransactionList)).getAdapter() != null);
+        RecyclerView pending = screen().getChildFragmentManager().findFragmentByTag("fragment").getView()
+                .findViewById(R.id.recyclerTransactionList);
+        assertEquals("Neha Singh", text(row(pending, 0).itemView, R.id.tvVisitorName));
     }
 
     @Test
@@ -396,11 +499,15 @@ public class GuardScreensTest {
     @Test
     public void detailsCallButtonDialsTheResident() throws Exception {
         open("1", "101", "1");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ((ScanQrParkingInFragment) screen()).handleResult(new Result("{\"visitorName\":\"Tara\",\"visitingToContact\":"
                 + "\"9988776655\",\"qrCode\":\"1111\"}", null, null, BarcodeFormat.QR_CODE));
         waitForDetailsOf("Tara");
         assertEquals(View.GONE, view(R.id.llImageView).getVisibility());
+        // without CALL_PHONE it is asked for, and not again after a denial
+        view(R.id.ivCallingBtn).performClick();
+        answerCallPermission(shadowOf(activity).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         view(R.id.ivCallingBtn).performClick();
         assertEquals("tel:9988776655", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -420,6 +527,10 @@ public class GuardScreensTest {
         second.setWing("D");
         ApplicationController.getInstance().handleEvent(6, Arrays.asList(first, second), true);
         waitFor(() -> screen() instanceof SearchContactFragment && screen().getView() != null);
+        // shown again, the screen builds its view anew and lists the rows in it
+        View before = screen().getView();
+        ApplicationController.getInstance().handleEvent(6, Arrays.asList(first, second), true);
+        waitFor(() -> screen().getView() != null && screen().getView() != before);
         SearchContactFragment search = (SearchContactFragment) screen();
         // the listener is the AddVisitorFragment attached under it
         search.getChildFragmentManager().beginTransaction().add(new AddVisitorFragment(), "listener").commitNow();
@@ -456,5 +567,13 @@ public class GuardScreensTest {
         open("2", "103", "1");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // closed before its first screen is due, half a second after the start
+        ActivityController<SGMainActivity> quick = Robolectric.buildActivity(SGMainActivity.class,
+                new Intent().putExtra("screenType", "2")).setup();
+        quick.get().onBackPressed();
+        quick.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(quick.get().isDestroyed());
     }
 }

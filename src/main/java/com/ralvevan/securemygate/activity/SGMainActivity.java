@@ -201,13 +201,17 @@ public final class SGMainActivity extends FragmentActivity {
 
 	/**
 	 * Runs on the Handler of the thread that calls this, the UI thread here, after 500 ms. Only
-	 * ids 1, 2 and 4 map to events. Any other value, including the default 0, does nothing.
+	 * ids 1, 2 and 4 map to events. Any other value, including the default 0, does nothing, and so
+	 * does a screen destroyed before then.
 	 */
 	private void launchApplication(final int eventId) {
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				if (appController == null) {
+					return;
+				}
 				if (eventId == 1) {
 					appController.handleEvent(1, null, true);
 				} else if (eventId == 2) {

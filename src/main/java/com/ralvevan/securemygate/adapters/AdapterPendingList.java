@@ -60,7 +60,7 @@ public class AdapterPendingList extends RecyclerView.Adapter<AdapterPendingList.
 
 
         // The image path is appended to VISITOR_IMAGE_URL, so it has to be relative to that base.
-        // With no path, no load is started.
+        // With no path, no load is started and a recycled row drops its earlier photo.
         if(visitorRequestRespListPojo.getVisitorImagePath() !=null){
             try {
                 Glide.with(context).load(HTTPConstant.VISITOR_IMAGE_URL+visitorRequestRespListPojo.getVisitorImagePath())
@@ -78,6 +78,9 @@ public class AdapterPendingList extends RecyclerView.Adapter<AdapterPendingList.
             }catch(Exception e){
                 e.printStackTrace();
             }
+        } else {
+            Glide.clear(holder.ivIcon);
+            holder.ivIcon.setImageDrawable(null);
         }
 
 

@@ -1,5 +1,6 @@
 package com.ralvevan.securemygate.adapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -68,6 +69,10 @@ public class AdapterRejectedList extends RecyclerView.Adapter<AdapterRejectedLis
             }catch(Exception e){
                 e.printStackTrace();
             }
+        } else {
+            // A recycled row drops the photo of the visitor it showed before
+            Glide.clear(holder.ivIcon);
+            holder.ivIcon.setImageDrawable(null);
         }
 
 
@@ -75,10 +80,13 @@ public class AdapterRejectedList extends RecyclerView.Adapter<AdapterRejectedLis
         // "rejected" matches too. Any other action leaves the status text as it was.
         if(visitorRequestRespListPojo.getAction().equalsIgnoreCase("APPROVED")){
             holder.tvPendingStatus.setText(visitorRequestRespListPojo.getAction());
+            // A recycled row may carry the rejected look: back to the layout's colour, no icon
+            holder.tvPendingStatus.setTextColor(holder.statusColors);
+            holder.tvPendingStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }else if(visitorRequestRespListPojo.getAction().equalsIgnoreCase("REJECTED")){
             holder.tvPendingStatus.setText(visitorRequestRespListPojo.getAction());
-            // Only this branch sets the text color and the leading icon. The APPROVED branch
-            // leaves both unchanged.
+            // This branch sets the orange text color and the leading icon; the APPROVED branch
+            // puts both back.
             holder.tvPendingStatus.setTextColor(context.getResources().getColor(R.color.colorOrange));
             holder.tvPendingStatus.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.complaint, 0, 0, 0);
 
@@ -108,6 +116,7 @@ public class AdapterRejectedList extends RecyclerView.Adapter<AdapterRejectedLis
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private TextView tvPendingStatus;
+        private ColorStateList statusColors;
         private ImageView ivIcon;
         private TextView tvVisitorName;
         private TextView tvOwnerName;
@@ -118,6 +127,7 @@ public class AdapterRejectedList extends RecyclerView.Adapter<AdapterRejectedLis
         public MyViewHolder(View itemView) {
             super(itemView);
             tvPendingStatus =(TextView)itemView.findViewById(R.id.tvPendingStatus);
+            statusColors = tvPendingStatus.getTextColors();
 
             ivIcon =(ImageView)itemView.findViewById(R.id.ivIcon);
 

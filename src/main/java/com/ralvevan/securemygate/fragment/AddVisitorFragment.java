@@ -58,6 +58,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
+
 public class AddVisitorFragment extends BaseFragment implements View.OnClickListener,IActivityResultListener,
         IRecyclerClickListner,SearchContactFragment.IFrsgmentSearchValueListener{
     private LinearLayout llMain, llBottom;
@@ -155,7 +157,10 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                // Text typed after the field was touched drops the resident picked before
+                if (!isValueSet) {
+                    visitorToStr = "";
+                }
             }
 
             // Searches fire only on even lengths of at least 4. An all-digit entry searches only
@@ -518,7 +523,7 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
                     Gson gson = new Gson();
                     ScanQrMainRespPojo scanQrMainRespPojo = gson.fromJson(result, ScanQrMainRespPojo.class);
                     // Only response code "0" with non-null data moves on, handing the response to
-                    // stackController. Any other reply leaves the screen unchanged.
+                    // stackController. Any other code shows the server's errors.
                     if (scanQrMainRespPojo.getResponseCode().equalsIgnoreCase("0")) {
                         if(scanQrMainRespPojo.getData() !=null){
                             stackController.setStackData(scanQrMainRespPojo);
@@ -527,10 +532,16 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
                             stackController.setAddToStack(true);
                             appController.handleEvent(stackController);
                         }
+                    } else {
+                        processOnServerData(new JSONObject(result), scanQrMainRespPojo.getResponseCode());
                     }
                 } catch (Exception e) {
                     DebugUtils.printExceptionLog("Server Exception", e);
+                    appController.showMessagesDialog(getString(R.string.internal_server));
                 }
+            } else {
+                // The upload failed: the error it gave is shown
+                appController.showMessagesDialog(resp);
             }
         }
 

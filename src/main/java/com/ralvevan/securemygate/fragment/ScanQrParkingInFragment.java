@@ -172,8 +172,9 @@ public class ScanQrParkingInFragment extends BaseFragment implements View.OnClic
                 }
                 mScannerView.destroyDrawingCache();
                 mScannerView.stopCameraPreview();
-                // After hand-off the view reference is dropped. destroyAndReInitScanner later
-                // skips the stop step and just adds a new view.
+                mScannerView.stopCamera();
+                // After hand-off the camera is released and the view reference dropped.
+                // destroyAndReInitScanner later skips the stop step and just adds a new view.
                 mScannerView = null;
             } catch (Exception e) {
                 try {

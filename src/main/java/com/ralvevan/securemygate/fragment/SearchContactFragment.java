@@ -81,9 +81,16 @@ public class SearchContactFragment extends BaseFragment implements IRecyclerClic
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view, when this screen is shown again, gets its own adapter and layout manager
+        adapterSearchContactList = null;
+    }
+
     private void setUpRecycleView() {
-        // The first call builds the adapter over the residents handed to this screen. Later calls
-        // keep it, clear isLoading and refresh the list.
+        // Each new view builds the adapter over the residents handed to this screen. Later calls
+        // for the same view keep it, clear isLoading and refresh the list.
         if (adapterSearchContactList == null) {
             mLayoutManager = new LinearLayoutManager(getActivity());
             adapterSearchContactList = new AdapterSearchContactList((List<SearchVisitorDetailRespDataPojo>) getFragmentData(), this);

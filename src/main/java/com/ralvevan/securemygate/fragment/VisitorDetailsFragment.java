@@ -204,11 +204,9 @@ public class VisitorDetailsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            // grantResults is not read; the permission is checked again. If it is still missing it
-            // is requested again, otherwise the call is placed.
-            if (isPermissionRequired()) {
-                askForPermission();
-            } else {
+            // grantResults is not read; the permission is checked again. If it is still missing no
+            // call is placed and the next tap asks again, otherwise the call is placed.
+            if (!isPermissionRequired()) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + scanQrRespPojo.getVisitingToContact()));
                 context.startActivity(callIntent);

@@ -68,9 +68,9 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
         // one passed in.
         visitorRequestRespListPojos1 = new ArrayList<VisitorRequestRespListPojo>();
         visitorRequestRespListPojos1.clear();
-        // setVisitorRequestRespListPojos must be called before the view is created; a null list
-        // throws here.
-        for (int i = 0; i < visitorRequestRespListPojos.size(); i++) {
+        // setVisitorRequestRespListPojos is called before the view is created; a screen the system
+        // rebuilt has no list and shows the empty state until its parent hands it one.
+        for (int i = 0; visitorRequestRespListPojos != null && i < visitorRequestRespListPojos.size(); i++) {
             // Matching ignores case, and every entry must have a non-null action.
             if(visitorRequestRespListPojos.get(i).getAction().equalsIgnoreCase("PENDING")){
                 visitorRequestRespListPojos1.add(visitorRequestRespListPojos.get(i));
@@ -143,11 +143,9 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            // grantResults is not read; the permission is checked again and requested again while
-            // it is still missing.
-            if (isPermissionRequired()) {
-                askForPermission();
-            } else {
+            // grantResults is not read; the permission is checked again. While it is denied no call
+            // is placed, and the next tap asks again.
+            if (!isPermissionRequired()) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // This dials the entry saved in position by the last item tap.
                 callIntent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));

@@ -87,13 +87,13 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
     }
 
     /**
-     * setVisitorRequestRespListPojos must have been called with a non-null list before the view is
-     * created, because the loop reads that list directly.
+     * setVisitorRequestRespListPojos is called before the view is created; a screen the system
+     * rebuilt has no list and shows the empty state until its parent hands it one.
      */
     private void setUpRecycleView() {
         visitorRequestRespListPojos1 = new ArrayList<>();
         visitorRequestRespListPojos1.clear();
-        for(int i = 0; i<visitorRequestRespListPojos.size(); i++){
+        for(int i = 0; visitorRequestRespListPojos != null && i<visitorRequestRespListPojos.size(); i++){
             // The comparison ignores case, so "pending" and "Pending" are dropped too.
             if(!visitorRequestRespListPojos.get(i).getAction().equalsIgnoreCase("PENDING")){
                 visitorRequestRespListPojos1.add(visitorRequestRespListPojos.get(i));
@@ -179,11 +179,9 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            // This asks again for as long as the permission is still missing. Once it is granted,
-            // it dials the row saved in position.
-            if(isPermissionRequired()){
-                askForPermission();
-            }else {
+            // While the permission is denied no call is placed, and the next tap asks again. Once it
+            // is granted, it dials the row saved in position.
+            if(!isPermissionRequired()){
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
                 context.startActivity(intent);
