@@ -18,11 +18,8 @@ import com.ralvevan.payu.activity.MainActivity;
 import com.ralvevan.payu.maincomponent.framework.ApplicationController;
 import com.ralvevan.payu.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.payu.reciever.CheckInternetConnectionReceiver;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Replying;
 import testsupport.StandIn;
 
 /** The payment screen, started as the plugin starts it, against the stand-in payments server. */
@@ -178,50 +176,31 @@ public class PaymentTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** A server on 127.0.0.1 that answers every request with the reply and keeps the bodies it was sent. */
-    private static HttpServer replying(String reply, List<String> bodies) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        server.start();
-        return server;
-    }
-
     @Test
     public void pendingReplyWithoutDataIsAskedAgainForTheSameTransaction() throws Exception {
-        List<String> bodies = new ArrayList<>();
-        HttpServer enquiry = replying("{\"responseCode\":\"-1\",\"description\":\"Pending\"}", bodies);
         String url = HTTPConstant.GET_PAY_ENQUARY;
-        HTTPConstant.GET_PAY_ENQUARY = "http://127.0.0.1:" + enquiry.getAddress().getPort() + "/enquiry";
-        try {
+        try (Replying enquiry = new Replying("{\"responseCode\":\"-1\",\"description\":\"Pending\"}")) {
+            HTTPConstant.GET_PAY_ENQUARY = enquiry.url("/enquiry");
             pay("75", null);
             com.payu.paymentparamhelper.PaymentParams params = payUReturnsWithoutPosting();
-            runUntil(() -> bodies.size() >= 2);
-            assertEquals(params.getTxnId(), new JSONObject(bodies.get(1)).getString("txnId"));
+            runUntil(() -> enquiry.bodies.size() >= 2);
+            assertEquals(params.getTxnId(), new JSONObject(enquiry.bodies.get(1)).getString("txnId"));
         } finally {
             HTTPConstant.GET_PAY_ENQUARY = url;
-            enquiry.stop(0);
         }
     }
 
     @Test
     public void errorReplyWithoutErrorsStillReachesTheMessageDialog() throws Exception {
-        HttpServer hashes = replying("{\"responseCode\":\"2\",\"description\":\"Busy\"}", new ArrayList<>());
         String url = HTTPConstant.TRANSCATION_ID_URL;
-        HTTPConstant.TRANSCATION_ID_URL = "http://127.0.0.1:" + hashes.getAddress().getPort() + "/generatetxnid";
-        try {
+        try (Replying hashes = new Replying("{\"responseCode\":\"2\",\"description\":\"Busy\"}")) {
+            HTTPConstant.TRANSCATION_ID_URL = hashes.url("/generatetxnid");
             pay("30", null);
             StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
             assertNull(shadowOf(activity).getNextStartedActivityForResult());
         } finally {
             HTTPConstant.TRANSCATION_ID_URL = url;
-            hashes.stop(0);
         }
     }
 

@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import com.ralvevan.securemygate.RequestPojo.GetAppVersionPojo;
 import com.ralvevan.securemygate.activity.SGMainActivity;
 import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
+import com.ralvevan.securemygate.maincomponent.framework.BaseFragment;
+import com.ralvevan.securemygate.maincomponent.httphandler.HTTPConstant;
+import com.ralvevan.securemygate.maincomponent.httphandler.HttpHandlerAsyncTask;
 import com.ralvevan.securemygate.model.GetAppVersionModel;
 import com.ralvevan.securemygate.reciever.CheckInternetConnectionReceiver;
 import com.ralvevan.securemygate.utilites.DebugUtils;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
+import testsupport.Replying;
 import testsupport.StandIn;
 
 /** What the guard screens rest on: keys, crash reports, fonts, connectivity, the idle timer. */
@@ -75,6 +79,35 @@ public class GuardSupportTest {
         assertEquals(32, appController.getCheckSumKey().length());
         assertNotEquals(appController.getEncKey(), appController.getCheckSumKey());
         assertEquals("NONE", model.getGetAppVersionResponsePojo().getData().getUpgradetype());
+
+        // a request sent once more ends with the second answer's keys
+        String firstKey = appController.getEncKey();
+        HttpHandlerAsyncTask again = new HttpHandlerAsyncTask("POST", model);
+        again.initializeRequest(HTTPConstant.GET_APP_VERSION_URL, GetAppVersionModel.REQUEST_GET_APP_VERSION);
+        again.initializeRequestData(request);
+        again.setRequest(true);
+        again.setReSendKey(0);
+        again.execute();
+        StandIn.waitFor(again::isTaskComplete);
+        assertNotEquals(firstKey, appController.getEncKey());
+
+        // the vehicle status answer reaches the model's view
+        List<Integer> updates = new ArrayList<>();
+        model.registerView(new BaseFragment() {
+            @Override
+            public void updateView(int requestID) {
+                updates.add(requestID);
+            }
+        });
+        String url = HTTPConstant.GET_VEHICLE_STATUS_URL;
+        try (Replying status = new Replying("{\"responseCode\":\"0\",\"description\":\"Parked\",\"data\":{\"status\":\"IN\"}}")) {
+            HTTPConstant.GET_VEHICLE_STATUS_URL = status.url("/parking/vehicleStatus");
+            model.getVehicleStatusData();
+            StandIn.waitFor(() -> !updates.isEmpty());
+        } finally {
+            HTTPConstant.GET_VEHICLE_STATUS_URL = url;
+        }
+        assertEquals(List.of(GetAppVersionModel.VEHICLE_STATUS), updates);
     }
 
     private static IllegalStateException crashAtDepth(int depth) {

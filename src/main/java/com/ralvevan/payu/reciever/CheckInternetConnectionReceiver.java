@@ -26,8 +26,10 @@ public class CheckInternetConnectionReceiver extends BroadcastReceiver {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A network that is still connecting counts as connected.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+        // The listener also gets the network's type name and whether it is fully connected
+        status = activeNetwork != null ? activeNetwork.getTypeName() : "";
+        isInternetConnection = activeNetwork != null && activeNetwork.isConnected();
         if (connectivityReceiverListener != null) {
-            // Nothing here assigns status or isInternetConnection, so listeners get "" and false.
             connectivityReceiverListener.onNetworkConnectionChanged(isConnected, status, isInternetConnection);
         }
     }

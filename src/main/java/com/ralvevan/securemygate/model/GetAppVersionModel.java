@@ -85,9 +85,14 @@ public class GetAppVersionModel extends BaseModel implements IHttpHandler {
                     }
                 } catch (Exception e) {
                     // A null or empty body leaves the parsed response null. getData() then throws,
-                    // which lands here, so the keys stay unchanged.
+                    // which lands here, so the keys stay unchanged and the view is told of the error.
                     DebugUtils.printExceptionLog("Server Exception", e);
+                    onErrorComes();
                 }
+                break;
+
+            case VEHICLE_STATUS:
+                informView(requestCode);
                 break;
 
             // Replies with any other code are dropped without notifying the view.

@@ -30,6 +30,9 @@ public class CheckInternetConnectionReceiver extends BroadcastReceiver{
         // counts as connected.
         boolean isConnected = activeNetwork != null
                 && activeNetwork.isConnectedOrConnecting();
+        // The listener also gets the network's type name and whether it is fully connected
+        status = activeNetwork != null ? activeNetwork.getTypeName() : "";
+        isInternetConnection = activeNetwork != null && activeNetwork.isConnected();
         if (connectivityReceiverListener != null) {
             connectivityReceiverListener.onNetworkConnectionChanged(isConnected, status, isInternetConnection);
         }

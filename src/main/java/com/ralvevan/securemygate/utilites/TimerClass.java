@@ -75,9 +75,10 @@ public class TimerClass {
     }
 
     /**
-     * Resets lastTime to 0 and nulls the timer, so a second call does nothing.
+     * Resets lastTime to 0 and nulls the timer, so a second call does nothing. Synchronized, as the
+     * timer's own thread ends it too.
      */
-    public void endTimer() {
+    public synchronized void endTimer() {
         if (timer != null) {
             lastTime = 0;
             timer.cancel();

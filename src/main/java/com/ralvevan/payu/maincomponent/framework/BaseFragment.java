@@ -131,7 +131,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
     /**
      * Joins every "errorDescription" in the "errors" array, each followed by ". ". Example: "A"
      * and "B" give "A. B. ". With null data or no "errors" key the dialog still opens with an
-     * empty message. A JSON error leaves no dialog.
+     * empty message. A JSON error shows the internal server error instead.
      */
     @Override
     public void processOnServerData(JSONObject serverData, String jsonName) {
@@ -149,6 +149,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
             }
             appController.showMessagesDialog(sb.toString());
         } catch (Exception e) {
+            appController.showMessagesDialog(getString(R.string.internal_server));
         }
     }
 
@@ -171,6 +172,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
             }
             appController.showMessagesDialog(sb.toString());
         } catch (Exception e) {
+            appController.showMessagesDialog(getString(R.string.internal_server));
         }
     }
 }

@@ -215,14 +215,14 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
                 JSONArray errorArray = data.getJSONArray("errors");
                 for (int i = 0; i < errorArray.length(); i++) {
                     JSONObject object = errorArray.getJSONObject(i);
-                    // An entry without errorDescription throws here. The catch below swallows it,
-                    // so no dialog appears for that response.
+                    // An entry without errorDescription throws here. The catch below shows the
+                    // internal server error instead.
                     buffer.append(object.getString("errorDescription") + ". ");
                 }
             }
             appController.showMessagesDialog(buffer.toString());
         } catch (Exception e) {
-
+            appController.showMessagesDialog(getString(R.string.internal_server));
         }
     }
 
@@ -249,7 +249,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
             }
             appController.showMessagesDialog(buffer.toString());
         } catch (Exception e) {
-
+            appController.showMessagesDialog(getString(R.string.internal_server));
         }
     }
 }

@@ -56,7 +56,7 @@ public class HTTPConstant {
 
     public static String GET_VEHICLE_STATUS_URL = BASE_URL + "parking/vehicleStatus";
 
-    public static String GET_ENQUARY = BASE_URL + "/app/enquiry";
+    public static String GET_ENQUARY = BASE_URL + "app/enquiry";
 
 
 

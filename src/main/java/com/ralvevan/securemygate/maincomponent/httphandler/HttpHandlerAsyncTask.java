@@ -330,17 +330,20 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                                     if (reSendKey == -1)
                                         return responseData.toString();
 
-                                    reSendKey = 0;
+                                    // Sent once more: the next answer is returned
+                                    reSendKey = -1;
                                 } else {
                                     if (reSendKey == -1)
                                         return responseData.toString();
 
-                                    reSendKey = 0;
+                                    // Sent once more: the next answer is returned
+                                    reSendKey = -1;
                                 }
 
                             }
                         } catch (Exception e) {
-                            return Constants.SUCCESS;
+                            DebugUtils.printExceptionLog("Server Response ", e);
+                            return null;
                         }
 
                     } else {
