@@ -76,7 +76,7 @@ public class IntentSdkExample {
         bridge.onCardTransaction("card", "{\"redirectURL\":\"https://pay.example/netbanking\"}", "cb2");
 
         // J23: the OTP of an SMS that arrives while listening.
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         SmsOtpReader reader = new SmsOtpReader(activity, (requestId, error, status, sessionId, payload) ->
                 System.out.println("otp: request " + requestId + ", error " + error + ", status " + status + ", payload " + payload));
         reader.startListeningToOTP("session7", "6", "req1");

@@ -15,11 +15,16 @@ public final class Replying implements AutoCloseable {
     private final HttpServer server;
 
     public Replying(String reply) throws IOException {
+        this(200, reply);
+    }
+
+    /** Answers with the status, and no body when the reply is empty. */
+    public Replying(int status, String reply) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             exchange.getResponseBody().write(out);
             exchange.close();
         });

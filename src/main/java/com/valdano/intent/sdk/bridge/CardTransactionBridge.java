@@ -34,31 +34,30 @@ public class CardTransactionBridge {
                     BrowserCallback callback = new BrowserCallback() {
                         @Override
                         public void endUrlReached(final WebView webView, final JSONObject params) {
-                            if(Looper.myLooper() != Looper.getMainLooper()){
-                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        String status = "UNKNOWN";
-                                        boolean isPaymentStatus = false;
-                                        if(params.has("url")){
-                                            try {
-                                                // the status is the last path segment of the end URL
-                                                String[] splitUrl = params.getString("url").split("/");
-                                                status = splitUrl[splitUrl.length-1];
-                                                isPaymentStatus = true;
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
-                                            }
+                            // handled on the main thread, whichever thread the browser calls from
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    String status = "UNKNOWN";
+                                    boolean isPaymentStatus = false;
+                                    if(params.has("url")){
+                                        try {
+                                            // the status is the last path segment of the end URL
+                                            String[] splitUrl = params.getString("url").split("/");
+                                            status = splitUrl[splitUrl.length-1];
+                                            isPaymentStatus = true;
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
                                         }
-                                        String paymentStatus = GodelTracker.FAILURE;
-                                        if(status.matches(GodelTracker.SUCCESS)){
-                                            paymentStatus = GodelTracker.SUCCESS;
-                                        }
-                                        GodelTracker.getInstance().trackPaymentStatus(details.getTransactionId(), paymentStatus);
-                                        listener.onTransactionResult(details.getTransactionId(), status, isPaymentStatus);
                                     }
-                                });
-                            }
+                                    String paymentStatus = GodelTracker.FAILURE;
+                                    if(status.matches(GodelTracker.SUCCESS)){
+                                        paymentStatus = GodelTracker.SUCCESS;
+                                    }
+                                    GodelTracker.getInstance().trackPaymentStatus(details.getTransactionId(), paymentStatus);
+                                    listener.onTransactionResult(details.getTransactionId(), status, isPaymentStatus);
+                                }
+                            });
                         }
 
                         @Override
@@ -84,7 +83,7 @@ public class CardTransactionBridge {
                     String redirectURL  = JsonUtils.getString(request, "redirectURL", true, true);
                     listener.onRedirectUrl(redirectURL);
                 } catch (JSONException e1) {
-                    Logger.log(e);
+                    Logger.log(e1);
                 }
             }
         }

@@ -32,9 +32,9 @@ public class PaymentDetails {
         paymentDetails.amount = JsonUtils.getFloat(reqJson, "amount", true, true);
         final JSONArray endurls = JsonUtils.getJsonArray(reqJson, "endUrls", false, false);
         // Each element is stored via toString, so entries that are not strings end up as their
-        // JSON text.
-        final String[] endurlArray = new String[endurls.length()];
-        for (int i = 0; i < endurls.length(); i++) {
+        // JSON text. Without the key there are none.
+        final String[] endurlArray = new String[endurls != null ? endurls.length() : 0];
+        for (int i = 0; i < endurlArray.length; i++) {
             endurlArray[i] = endurls.get(i).toString();
         }
         paymentDetails.endUrls = endurlArray;

@@ -5,7 +5,7 @@ import java.util.List;
 import android.Manifest;
 
 public enum Permission {
-    RECEIVE_SMS(Manifest.permission.READ_SMS),
+    RECEIVE_SMS(Manifest.permission.RECEIVE_SMS),
     SEND_SMS(Manifest.permission.SEND_SMS),
     READ_PHONE_STATE(Manifest.permission.READ_PHONE_STATE),
     READ_LOCATION(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -199,9 +199,12 @@ public class ApiManager {
 
     /**
      * Lines are joined with no separator, so line breaks are lost. Returns null if reading fails
-     * partway.
+     * partway, or if there is no stream (an error status with an empty body).
      */
     private String readStream(InputStream is) {
+        if (is == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder("");
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         String line;

@@ -13,6 +13,9 @@ public class PermissionUtils {
             case Manifest.permission.READ_SMS:
                 result = "PERMISSION_DENIED_READ_SMS";
                 break;
+            case Manifest.permission.RECEIVE_SMS:
+                result = "PERMISSION_DENIED_RECEIVE_SMS";
+                break;
             case Manifest.permission.SEND_SMS:
                 result = "PERMISSION_DENIED_SEND_SMS";
                 break;

@@ -41,6 +41,7 @@ public class SmsOtpReader implements SmsMessageListener {
             } else {
                 switch (permissions[0]) {
                     case Manifest.permission.READ_SMS:
+                    case Manifest.permission.RECEIVE_SMS:
                         registerSmsReceiver();
                         break;
                     default:
@@ -123,10 +124,10 @@ public class SmsOtpReader implements SmsMessageListener {
         this.requestId = requestId;
         this.sessionId = sessionId;
         this.configKey = otpConfigKey;
-        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.SEND_SMS)) {
+        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.RECEIVE_SMS)) {
             registerSmsReceiver();
         } else {
-            reportPermissionDenied(Permission.SEND_SMS);
+            reportPermissionDenied(Permission.RECEIVE_SMS);
         }
     }
 

@@ -37,6 +37,7 @@ public class RedirectResponse implements Parcelable {
     protected RedirectResponse(Parcel in) {
         redirectUrl = in.readString();
         gatewayUrl = in.readString();
+        intentUrl = in.readString();
         params = in.createTypedArrayList(RedirectParam.CREATOR);
         providerReferenceId = in.readString();
         success = in.readInt() == 1;
@@ -116,13 +117,13 @@ public class RedirectResponse implements Parcelable {
 
     /**
      * Builds "?key=value" pairs joined by "&", with keys and values appended as they are. For
-     * [(a,1),(b,2)] this gives "?a=1&b=2"; an empty list gives "".
+     * [(a,1),(b,2)] this gives "?a=1&b=2"; an empty or absent list gives "".
      */
     public String buildQueryString() {
         List<RedirectParam> params = this.getParams();
 
         String value;
-        if (params.size() == 0) {
+        if (params == null || params.size() == 0) {
             value = "";
         } else {
             StringBuilder builder = new StringBuilder("?");
@@ -163,6 +164,7 @@ public class RedirectResponse implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(redirectUrl);
         parcel.writeString(gatewayUrl);
+        parcel.writeString(intentUrl);
         parcel.writeTypedList(params);
         parcel.writeString(providerReferenceId);
         parcel.writeInt(success ? 1 : 0);

@@ -74,9 +74,18 @@ public class CardTransactionBridgeTest {
         browser.start();
         browser.join();
         shadowOf(Looper.getMainLooper()).idle();
+        // the browser may call from the main thread as well
+        recorder.callback.endUrlReached(null, new JSONObject("{\"url\":\"https://pay.example/end/FAILURE\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
         recorder.callback.onTransactionAborted(new JSONObject());
 
-        assertEquals(List.of("T9 SUCCESS true", "T9 USER_CANCELED false"), recorder.results);
+        assertEquals(List.of("T9 SUCCESS true", "T9 FAILURE true", "T9 USER_CANCELED false"), recorder.results);
+
+        // a payment without end URLs opens the browser with none
+        Recorder withoutEndUrls = new Recorder();
+        new CardTransactionBridge(withoutEndUrls).onCardTransaction("card", PAYMENT.replace(",\"endUrls\":[\"https://pay.example/end/.*\"]", ""), "cb");
+        assertEquals("T9", withoutEndUrls.params.getTransactionId());
+        assertArrayEquals(new String[0], withoutEndUrls.endUrls);
     }
 
     @Test

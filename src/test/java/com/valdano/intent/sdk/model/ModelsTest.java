@@ -74,7 +74,7 @@ public class ModelsTest {
         assertNull(withSuccess.params);
         assertFalse(RedirectResponse.fromJson("{\"success\":false,\"data\":{\"redirectURL\":\"x\"}}").success);
 
-        RedirectResponse plain = RedirectResponse.fromJson("{\"redirectURL\":\"https://r\",\"gatewayURL\":null,"
+        RedirectResponse plain = RedirectResponse.fromJson("{\"redirectURL\":\"https://r\",\"gatewayURL\":null,\"intentURL\":\"upi://pay\","
                 + "\"params\":[{\"name\":\"a\",\"value\":\"1\"},{\"name\":\"b\",\"value\":\"2\"}]}");
         assertFalse(plain.successKeyPresent);
         assertTrue(plain.success);
@@ -88,6 +88,7 @@ public class ModelsTest {
         RedirectResponse copy = RedirectResponse.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertEquals("https://r", copy.redirectUrl);
+        assertEquals("upi://pay", copy.intentUrl);
         assertEquals("?a=1&b=2", copy.buildQueryString());
         assertTrue(copy.success);
         assertFalse(copy.successKeyPresent);
@@ -105,7 +106,7 @@ public class ModelsTest {
         assertNull(PermissionList.fromJson("not json").getPermissions());
         List<String> permissions = new ArrayList<>(Arrays.asList("SEND_SMS", "X", " RECEIVE_SMS "));
         Permission.convertToAndroidPermissions(permissions);
-        assertEquals(Arrays.asList("android.permission.SEND_SMS", "android.permission.READ_SMS"), permissions);
+        assertEquals(Arrays.asList("android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"), permissions);
         assertEquals("READ_PHONE_STATE", Permission.toEnumName("android.permission.READ_PHONE_STATE"));
 
         assertEquals("FAILED", TransactionStatus.fromJson("{\"statusCode\":\"FAILED\"}").statusCode);

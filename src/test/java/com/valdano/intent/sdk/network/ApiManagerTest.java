@@ -2,6 +2,7 @@ package com.valdano.intent.sdk.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.LocalHttps;
+import testsupport.Replying;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
@@ -69,6 +71,14 @@ public class ApiManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("{\"echo\":\"POST /async x\"}", delivered.get());
+
+        // an error status with an empty body gives that status
+        try (Replying notFound = new Replying(404, "")) {
+            ApiManager.ApiResponse missing = apiManager.sendRequest(notFound.url("/pay"), null, "{}");
+            assertFalse(missing.success);
+            assertEquals(404, missing.statusCode);
+            assertNull(missing.exception);
+        }
     }
 
     @Test

@@ -40,7 +40,8 @@ public class SmsOtpReaderTest {
 
     @Test
     public void smsWhileListeningGivesTheOtp() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        // receiving needs RECEIVE_SMS alone, not SEND_SMS
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         reader.startListeningToOTP("s1", "6", "r1");
         activity.sendBroadcast(SmsPdu.received("Your OTP is 482913. Valid for 5 minutes"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -55,7 +56,7 @@ public class SmsOtpReaderTest {
 
     @Test
     public void otpLengthComesFromTheConfigKey() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         reader.startListeningToOTP("s1", "4", "r2");
         activity.sendBroadcast(SmsPdu.received("Ref 98765432, code 7310"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -69,7 +70,7 @@ public class SmsOtpReaderTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
 
         assertEquals(List.of(
-                "r1|{\"errorCode\":\"PERMISSION_NOT_GRANTED\"}|null|s1|{\"payload\":{\"permissions\":[{\"name\":\"SEND_SMS\"}]}}",
+                "r1|{\"errorCode\":\"PERMISSION_NOT_GRANTED\"}|null|s1|{\"payload\":{\"permissions\":[{\"name\":\"RECEIVE_SMS\"}]}}",
                 "r1|{\"errorCode\":\"PERMISSION_DENIED_READ_SMS\"}|null|s1|{\"payload\":{}}"), results);
 
         activity.sendBroadcast(SmsPdu.received("Your OTP is 482913"));
