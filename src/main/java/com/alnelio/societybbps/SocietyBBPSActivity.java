@@ -49,11 +49,14 @@ public class SocietyBBPSActivity extends Activity {
         setContentView(R.layout.activity_main_bbps);
         frame_layout = (FrameLayout) findViewById(R.id.frame_layout_bbps);
 
-        FragmentManager fragMan = getFragmentManager();
-        FragmentTransaction fragTransaction = fragMan.beginTransaction();
+        // A screen rebuilt by the system gets its bill pay page back from the saved state
+        if (savedInstanceState == null) {
+            FragmentManager fragMan = getFragmentManager();
+            FragmentTransaction fragTransaction = fragMan.beginTransaction();
 
-        fragTransaction.add(R.id.frame_layout_bbps, new BBPSHome(), "fragment");
-        fragTransaction.commit();
+            fragTransaction.add(R.id.frame_layout_bbps, new BBPSHome(), "fragment");
+            fragTransaction.commit();
+        }
 
     }
 }

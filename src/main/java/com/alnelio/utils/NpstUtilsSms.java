@@ -38,10 +38,13 @@ public class NpstUtilsSms extends CordovaPlugin {
             int selectSim = Integer.parseInt(arrayItem.getString("selectSim"));
             smSUtils = SmSUtils.getInstance();
             smSUtils.intiSmsUtils(cordova.getActivity());
-            smSUtils.sendSmsToServer(longCode, selectSim, smsText);
             // Success is reported as soon as sending is started. Sent and delivered broadcasts are
             // not awaited.
-            callbackContext.success(" SMS Sent !");
+            if (smSUtils.sendSmsToServer(longCode, selectSim, smsText)) {
+                callbackContext.success(" SMS Sent !");
+            } else {
+                callbackContext.error(" SMS not sent !");
+            }
         } else if (action.equals("readOtpFromSMS")) {
             AppSignatureHelper appSignature = new AppSignatureHelper(cordova.getActivity());
             appSignature.getAppSignatures();
@@ -61,7 +64,7 @@ public class NpstUtilsSms extends CordovaPlugin {
     private void registerForReadOTP() {
         SmsReceiver smsReceiver = new SmsReceiver();
         // The receiver is registered on the activity for SMS_RETRIEVED_ACTION only. Failure to
-        // start the retriever is ignored.
+        // start the retriever is answered as an error.
         SmsRetrieverClient client = SmsRetriever.getClient(cordova.getActivity());
         Task<Void> task = client.startSmsRetriever();
         cordova.getActivity().registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
@@ -76,6 +79,7 @@ public class NpstUtilsSms extends CordovaPlugin {
             @Override
             public void onFailure(@NonNull Exception e) {
                 // Failed to start retriever
+                callbackContext.error(e.getMessage());
             }
         });
 

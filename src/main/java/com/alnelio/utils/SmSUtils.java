@@ -94,7 +94,10 @@ public class SmSUtils {
         this.subscriptionInfoList = subscriptionInfoList;
     }
 
-    public void sendSmsToServer(String logCode, int selectedsimID, String smsText) {
+    /**
+     * Returns whether the SMS was handed to the SIM's SmsManager.
+     */
+    public boolean sendSmsToServer(String logCode, int selectedsimID, String smsText) {
         try {
             // Fills the cached list on first use.
             if (getSubscriptionInfoList() == null)
@@ -111,12 +114,14 @@ public class SmSUtils {
             } else {
                 // selectedsimID indexes the cached list; it is not a subscription id. An index out
                 // of range or a null list throws. The exception is caught, nothing is sent, and
-                // the caller is not told.
+                // false is returned.
                 SmsManager.getSmsManagerForSubscriptionId(getSubscriptionInfoList().get(selectedsimID).getSubscriptionId())
                         .sendTextMessage(logCode, null, smsText, sentPI, deliveredPI);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -30,6 +30,7 @@ public class PayNpst extends CordovaPlugin {
             cordova.startActivityForResult(this,intentScan, 11);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
 
         return true;
@@ -48,10 +49,15 @@ public class PayNpst extends CordovaPlugin {
                 if (intent.getExtras().get("data") != null) {
                     String tempData = (String) intent.getExtras().get("data");
                     this.callbackContext.success(tempData);
+                } else {
+                    this.callbackContext.error("");
                 }
             } else {
                 this.callbackContext.error("");
             }
+        } else {
+            // The payment screen closed without a result
+            this.callbackContext.error("");
         }
     }
 }

@@ -20,8 +20,8 @@ public class Bbps_plugin extends CordovaPlugin {
         try {
             JSONObject arrayItem = new JSONObject(args.get(0).toString());
             Intent intentScan = new Intent(cordova.getActivity().getBaseContext(), SocietyBBPSActivity.class);
-            // Each extra must exist in args[0] or getString throws. The exception is caught and no
-            // response is sent. Key names such as tanantID must match what the receiver reads.
+            // Each extra must exist in args[0] or getString throws. The exception is caught and
+            // answered as an error. Key names such as tanantID must match what the receiver reads.
             intentScan.putExtra("mobileNumber", arrayItem.getString("mobileNumber"));
             intentScan.putExtra("xToken", arrayItem.getString("xToken"));
             intentScan.putExtra("appName", arrayItem.getString("appName"));
@@ -36,6 +36,7 @@ public class Bbps_plugin extends CordovaPlugin {
             cordova.startActivityForResult(this, intentScan, 11);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
         return true;
     }
@@ -62,6 +63,9 @@ public class Bbps_plugin extends CordovaPlugin {
             } else {
                 callbackContext.error("");
             }
+        } else {
+            // Bill pay closed without a result
+            callbackContext.error("");
         }
     }
 

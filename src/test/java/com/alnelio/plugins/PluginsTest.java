@@ -93,6 +93,16 @@ public class PluginsTest {
 
         payNpst.onActivityResult(11, Activity.RESULT_CANCELED, new Intent());
         assertEquals("ERROR: ", callback.answer());
+        // closed with no result, or with extras but no data, it answers all the same
+        int answers = callback.results.size();
+        payNpst.onActivityResult(11, Activity.RESULT_CANCELED, null);
+        payNpst.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("other", "x"));
+        assertEquals(answers + 2, callback.results.size());
+        assertEquals("ERROR: ", callback.answer());
+
+        CordovaHost.Callback missing = new CordovaHost.Callback();
+        payNpst.execute("pay", args("{\"mobileNumber\":\"9876543210\"}"), missing);
+        assertEquals("ERROR: No value for amount", missing.answer());
     }
 
     @Test
@@ -118,6 +128,14 @@ public class PluginsTest {
 
         bbps.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("other", "x"));
         assertEquals("ERROR: ", callback.answer());
+        int answers = callback.results.size();
+        bbps.onActivityResult(11, Activity.RESULT_CANCELED, null);
+        assertEquals(answers + 1, callback.results.size());
+        assertEquals("ERROR: ", callback.answer());
+
+        CordovaHost.Callback missing = new CordovaHost.Callback();
+        bbps.execute("pay", args("{\"mobileNumber\":\"9876543210\"}"), missing);
+        assertEquals("ERROR: No value for xToken", missing.answer());
     }
 
     @Test
@@ -133,6 +151,10 @@ public class PluginsTest {
         android.telephony.SmsManager secondSim = SmsManager.getSmsManagerForSubscriptionId(5);
         assertEquals("9220592205", shadowOf(secondSim).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("REG 4821", shadowOf(secondSim).getLastSentTextMessageParams().getText());
+
+        // there is no third SIM
+        sms.execute("sendSMS", args("{\"longCode\":\"9220592205\",\"smsText\":\"REG 4821\",\"selectSim\":\"2\"}"), callback);
+        assertEquals("ERROR:  SMS not sent !", callback.answer());
 
         try {
             sms.execute("sendSMS", args("{\"longCode\":\"9220592205\",\"smsText\":\"REG\",\"selectSim\":\"SIM2\"}"), callback);

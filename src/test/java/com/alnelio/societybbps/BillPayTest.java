@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.BbpsPage;
+import testsupport.Replying;
 import testsupport.StandIn;
 
 /** Bill pay, started as the plugin starts it, with the BBPS page's calls made as the page would. */
@@ -164,6 +165,45 @@ public class BillPayTest {
         StandIn.waitFor(() -> "Invalid bill amount free".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void failedRequestsCloseTheSpinnerAndSaySo() throws Exception {
+        String txnIdUrl = HTTPConstant.GET_SOCIETY_TXN_ID;
+        String confirmationUrl = HTTPConstant.GET_SOCIETY_PAYMENT_CONFIRMATION;
+        try (Replying gateway = new Replying("Bad gateway")) {
+            // the society transaction id can't be had
+            HTTPConstant.GET_SOCIETY_TXN_ID = gateway.url("/initbbps");
+            page("SocietyUserID", String.format(BILL, "5", "20"));
+            StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(activity.getString(R.string.internal_server), ShadowToast.getTextOfLatestToast());
+            HTTPConstant.GET_SOCIETY_TXN_ID = txnIdUrl;
+
+            // the payment went through, but its confirmation can't be had
+            HTTPConstant.GET_SOCIETY_PAYMENT_CONFIRMATION = gateway.url("/status");
+            page("SocietyUserID", String.format(BILL, "6", "20"));
+            StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent payment = shadowOf(activity).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(payment, 111, new Intent().putExtra("data", "{\"responseCode\":\"0\",\"data\":"
+                    + "{\"receiptData\":[{\"payerDetails\":{\"txnStatus\":\"SUCCESS\"},\"payeeDetails\":{\"udf1\":\""
+                    + payment.getStringExtra("society_tid") + "\"}}]}}"));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(activity.getString(R.string.internal_server), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            HTTPConstant.GET_SOCIETY_TXN_ID = txnIdUrl;
+            HTTPConstant.GET_SOCIETY_PAYMENT_CONFIRMATION = confirmationUrl;
+        }
+    }
+
+    @Test
+    public void billPayRebuiltByTheSystemKeepsOnePage() {
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class Security_Guard extends CordovaPlugin {
             this.callbackContext = callbackContext;
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
         return true;
     }

@@ -8,11 +8,14 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.alnelio.societybbps.R;
+
 import org.json.JSONObject;
 
 /**
- * Base for fragments that models report to through IFragment. The default success, error and
- * network hooks only hide progressBar; the rest do nothing.
+ * Base for fragments that models report to through IFragment. The default success hook hides
+ * progressBar; the error and network hooks also close the progress dialog and say what went wrong;
+ * the rest do nothing.
  */
 public class BaseFragment extends MainBaseFragment implements IFragment {
 
@@ -77,6 +80,8 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        appController.dismissProgressDialog();
+        appController.showToastMessages(getString(R.string.internal_server));
     }
 
     public void onErrorComes(String msg, int eventID) {
@@ -87,6 +92,8 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        appController.dismissProgressDialog();
+        appController.showToastMessages(msg);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -101,6 +108,8 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        appController.dismissProgressDialog();
+        appController.showToastMessages(getString(R.string.no_internet_alert_title));
     }
 
     public void displayBrokenScreen() {

@@ -32,6 +32,27 @@ public class BaseModel extends IModel {
         }
     }
 
+    @Override
+    public void onErrorComes() {
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).onErrorComes();
+        }
+    }
+
+    @Override
+    public void onErrorComes(String message) {
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).onErrorComes(message);
+        }
+    }
+
+    @Override
+    public void networkProblem() {
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).networkProblem();
+        }
+    }
+
     public void processOnServerDataFragment(JSONObject data, String code) {
         for (int i = 0; i < fragments.size(); i++) {
             fragments.get(i).processOnServerData(data, code);

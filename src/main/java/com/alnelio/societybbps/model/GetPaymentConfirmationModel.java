@@ -60,12 +60,12 @@ public class GetPaymentConfirmationModel extends BaseModel implements IHttpHandl
 
     @Override
     public void onError() {
-
+        onErrorComes();
     }
 
     @Override
     public void onError(String errorMsg, int requestId) {
-
+        onErrorComes(errorMsg);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GetPaymentConfirmationModel extends BaseModel implements IHttpHandl
 
     @Override
     public void noNetworkAvailable() {
-
+        networkProblem();
     }
 
     @Override

@@ -85,12 +85,12 @@ public class GetUserDashBoardStatus extends BaseModel implements IHttpHandler {
 
     @Override
     public void onError() {
-
+        onErrorComes();
     }
 
     @Override
     public void onError(String errorMsg, int requestId) {
-
+        onErrorComes(errorMsg);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GetUserDashBoardStatus extends BaseModel implements IHttpHandler {
 
     @Override
     public void noNetworkAvailable() {
-
+        networkProblem();
     }
 
     @Override
