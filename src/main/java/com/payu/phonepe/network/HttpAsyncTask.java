@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.payu.phonepe.LoadingDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -67,18 +68,19 @@ public class HttpAsyncTask extends AsyncTask<PayURequest, Void, String> {
 
             //read the response from the stream
             InputStream inputStream = urlConnection.getInputStream();
-            StringBuffer buffer = new StringBuffer();
+            // bytes are gathered first and decoded once, so no character is split between reads
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int bytes;
             byte[] bytesBuffer = new byte[1024];
 
             while ((bytes = inputStream.read(bytesBuffer)) != -1) {
-                buffer.append(new String(bytesBuffer, 0, bytes));
+                buffer.write(bytesBuffer, 0, bytes);
             }
 
             return buffer.toString();
         } catch (Exception exception) {
             exception.printStackTrace();
-            return exception.getMessage().toString();
+            return String.valueOf(exception.getMessage());
         }
 
     }
