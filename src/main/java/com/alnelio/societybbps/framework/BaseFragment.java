@@ -81,7 +81,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
             progressBar.setVisibility(View.GONE);
         }
         appController.dismissProgressDialog();
-        appController.showToastMessages(getString(R.string.internal_server));
+        appController.showToastMessages(appController.getContext().getString(R.string.internal_server));
     }
 
     public void onErrorComes(String msg, int eventID) {
@@ -109,7 +109,7 @@ public class BaseFragment extends MainBaseFragment implements IFragment {
             progressBar.setVisibility(View.GONE);
         }
         appController.dismissProgressDialog();
-        appController.showToastMessages(getString(R.string.no_internet_alert_title));
+        appController.showToastMessages(appController.getContext().getString(R.string.no_internet_alert_title));
     }
 
     public void displayBrokenScreen() {
