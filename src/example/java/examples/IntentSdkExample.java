@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.LocalHttps;
 import testsupport.SmsPdu;
 
-/** J22 to J26: the intent SDK's bridge, OTP reader, pinned API calls, device info and models. */
+/** The intent SDK's bridge, OTP reader, pinned API calls, device info and models. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentSdkExample {
 
@@ -39,7 +39,7 @@ public class IntentSdkExample {
     public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // J22: a card payment from the page opens the browser; its end URL gives the status.
+        // A card payment from the page opens the browser; its end URL gives the status.
         final BrowserCallback[] browser = new BrowserCallback[1];
         PaymentListener listener = new PaymentListener() {
             @Override
@@ -75,7 +75,7 @@ public class IntentSdkExample {
         shadowOf(Looper.getMainLooper()).idle();
         bridge.onCardTransaction("card", "{\"redirectURL\":\"https://pay.example/netbanking\"}", "cb2");
 
-        // J23: the OTP of an SMS that arrives while listening.
+        // The OTP of an SMS that arrives while listening.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         SmsOtpReader reader = new SmsOtpReader(activity, (requestId, error, status, sessionId, payload) ->
                 System.out.println("otp: request " + requestId + ", error " + error + ", status " + status + ", payload " + payload));
@@ -84,7 +84,7 @@ public class IntentSdkExample {
         shadowOf(Looper.getMainLooper()).idle();
         reader.stopListeningToOTP();
 
-        // J24: GET and POST to a pinned HTTPS server on this machine.
+        // GET and POST to a pinned HTTPS server on this machine.
         try (LocalHttps server = new LocalHttps(request -> "{\"received\":\"" + request.trim() + "\"}")) {
             ApiConstants.PINNED_CERT_HASHES.add(server.pin());
             ApiConstants.TRUSTED_HOST = "127.0.0.1";
@@ -93,7 +93,7 @@ public class IntentSdkExample {
             System.out.println("POST: " + apiManager.sendRequest(server.url("/v1/txn"), null, "{\"txn\":\"TXN1001\"}").body);
         }
 
-        // J25: app and device details.
+        // App and device details.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         AppInfo appInfo = new AppInfo(activity, new DeviceFingerprint());
         System.out.println("app: " + appInfo.getPackageName() + " " + appInfo.getAppVersion() + ", id "
@@ -108,7 +108,7 @@ public class IntentSdkExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // J26: the models.
+        // The models.
         System.out.println("amount: " + PaymentDetails.fromJson("{\"useJusPay\":true,\"jusPayMerchantId\":\"m\",\"jusPayClientId\":\"c\","
                 + "\"transactionId\":\"t\",\"redirectURL\":\"u\",\"orderId\":\"o\",\"amount\":9900,\"endUrls\":[]}").getAmount());
         System.out.println("upi: " + RequestUrl.fromJsonString("{\"url\":\"pay\",\"params\":[{\"name\":\"pa\",\"value\":\"society@upi\"},"

@@ -7,7 +7,7 @@ import com.sylatix.mpqr.pushpayment.utils.ITagEnumUtil;
 
 import org.junit.Test;
 
-/** J21: the additional data of a merchant-presented QR, encoded, checked and dumped. */
+/** The additional data of a merchant-presented QR, encoded, checked and dumped. */
 public class MpqrExample {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.LocalHttps;
 
-/** J27: an HTTPS request with its loading dialog, answered to the listener. */
+/** An HTTPS request with its loading dialog, answered to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePeExample {
 

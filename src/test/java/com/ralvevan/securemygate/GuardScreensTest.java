@@ -163,7 +163,7 @@ public class GuardScreensTest {
         }
     }
 
-    // ------------------------------------------------------------------ J7 scan & verify
+    // ------------------------------------------------------------------ scan & verify
 
     /** The server's answer to the details screen's QR verification, once it has come. */
     private VerifyQrRespPojo verification() {
@@ -254,7 +254,7 @@ public class GuardScreensTest {
         assertEquals("true", verification().getData().getIsValidVisitor());
     }
 
-    // ------------------------------------------------------------------ J8 add visitor, J10 details
+    // ------------------------------------------------------------------ add visitor, details
 
     @Test
     public void addedVisitorIsStoredWithItsPhotoAndShown() throws Exception {
@@ -386,7 +386,7 @@ public class GuardScreensTest {
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
-    // ------------------------------------------------------------------ J9 requests
+    // ------------------------------------------------------------------ requests
 
     @Test
     public void requestsAreSplitIntoPendingAndRejectedTabs() throws Exception {
@@ -494,7 +494,7 @@ public class GuardScreensTest {
         assertEquals("Anil Shah", text(row(pending, 0).itemView, R.id.tvVisitorName));
     }
 
-    // ------------------------------------------------------------------ J10 details: calling
+    // ------------------------------------------------------------------ details: calling
 
     @Test
     public void detailsCallButtonDialsTheResident() throws Exception {
@@ -512,7 +512,7 @@ public class GuardScreensTest {
         assertEquals("tel:9988776655", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // ------------------------------------------------------------------ J11 search contact
+    // ------------------------------------------------------------------ search contact
 
     @Test
     public void searchContactListsTheRowsAndHandsTheTappedOneOn() throws Exception {
@@ -544,7 +544,7 @@ public class GuardScreensTest {
         assertTrue(screen() instanceof AddVisitorFragment);
     }
 
-    // ------------------------------------------------------------------ J17 errors, back
+    // ------------------------------------------------------------------ errors, back
 
     @Test
     public void serverErrorsAndMissingNetworkAreShown() throws Exception {
