@@ -49,7 +49,7 @@ public class ApiConnection {
         connection.setConnectTimeout(15000);
         if (doPost) {
             connection.setRequestMethod("POST");
-            // setDoOutput(true) is required before getOutputStream2 can be used to write the body.
+            // setDoOutput(true) is required before getOutputStream can be used to write the body.
             connection.setDoOutput(true);
         } else {
             connection.setRequestMethod("GET");
@@ -71,11 +71,11 @@ public class ApiConnection {
         }
     }
 
-    public void setUseCaches2(boolean useCaches) {
+    public void setUseCaches(boolean useCaches) {
         activeConnection().setUseCaches(useCaches);
     }
 
-    public void setDefaultUseCaches2(boolean useCaches) {
+    public void setDefaultUseCaches(boolean useCaches) {
         activeConnection().setDefaultUseCaches(useCaches);
     }
 
@@ -87,7 +87,7 @@ public class ApiConnection {
         }
     }
 
-    int getResponseCode2() throws IOException {
+    int getResponseCode() throws IOException {
         return activeConnection().getResponseCode();
     }
 
@@ -95,15 +95,15 @@ public class ApiConnection {
         return activeConnection().getURL();
     }
 
-    InputStream getInputStream2() throws IOException {
+    InputStream getInputStream() throws IOException {
         return activeConnection().getInputStream();
     }
 
-    OutputStream getOutputStream2() throws IOException {
+    OutputStream getOutputStream() throws IOException {
         return activeConnection().getOutputStream();
     }
 
-    InputStream getErrorStream2() throws IOException {
+    InputStream getErrorStream() throws IOException {
         return activeConnection().getErrorStream();
     }
 

@@ -73,7 +73,7 @@ public class ApiManager {
         Logger.info("APIManager: URL", url.toString());
 
         ApiConnection apiConnection = openConnection(url, false);
-        apiConnection.setUseCaches2(useCache);
+        apiConnection.setUseCaches(useCache);
         if (headers != null) {
             apiConnection.setHeaders(headers);
         }
@@ -121,15 +121,15 @@ public class ApiManager {
             Logger.info("APIManager: URL", url.toString());
             ApiConnection apiConnection = openConnection(url, true);
             // Both cache flags are off, so a POST result is never served from the HTTP cache.
-            apiConnection.setDefaultUseCaches2(false);
-            apiConnection.setUseCaches2(false);
+            apiConnection.setDefaultUseCaches(false);
+            apiConnection.setUseCaches(false);
 
             if (headers != null) {
                 apiConnection.setHeaders(headers);
             }
 
             if (body != null) {
-                OutputStream os = apiConnection.getOutputStream2();
+                OutputStream os = apiConnection.getOutputStream();
                 // getBytes() encodes with the platform default charset.
                 os.write(body.getBytes());
                 os.flush();
@@ -158,14 +158,14 @@ public class ApiManager {
         } catch (SSLPeerUnverifiedException e) {
             throw new IOException(e);
         }
-        response.statusCode = apiConnection.getResponseCode2();
+        response.statusCode = apiConnection.getResponseCode();
 
         // Only 2xx counts as success; any other code reads the error stream instead.
         if (200 <= response.statusCode && response.statusCode < 300) {
             response.success = true;
-            response.body = readStream(apiConnection.getInputStream2());
+            response.body = readStream(apiConnection.getInputStream());
         } else {
-            response.body = readStream(apiConnection.getErrorStream2());
+            response.body = readStream(apiConnection.getErrorStream());
         }
 
         // Only sendRequest passes true, so fetch responses are not logged here.
