@@ -45,8 +45,7 @@ public class BBPSHome extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bbpshome, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bbpshome, container, false);
     }
 
     @Override

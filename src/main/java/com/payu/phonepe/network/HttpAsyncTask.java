@@ -46,8 +46,7 @@ public class HttpAsyncTask extends AsyncTask<PayURequest, Void, String> {
 
     @Override
     protected String doInBackground(PayURequest... params) {
-        String response = executeRequest(params);
-        return response;
+        return executeRequest(params);
     }
 
     protected String executeRequest(PayURequest... params) {

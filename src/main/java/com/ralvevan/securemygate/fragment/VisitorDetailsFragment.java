@@ -53,8 +53,7 @@ public class VisitorDetailsFragment extends BaseFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_visitor_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_visitor_details, container, false);
     }
 
     @Override

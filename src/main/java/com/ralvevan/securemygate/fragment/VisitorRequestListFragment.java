@@ -2,7 +2,6 @@ package com.ralvevan.securemygate.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,7 @@ public class VisitorRequestListFragment extends BaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_request_visitor_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_request_visitor_list, container, false);
     }
 
     @Override
@@ -101,11 +99,10 @@ public class VisitorRequestListFragment extends BaseFragment implements View.OnC
     }
 
     private void replaceFragment(BaseFragment mainBaseFragment) {
-        Fragment fragment = mainBaseFragment;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The child fragment manager ties the child to this fragment's lifecycle. Reusing the
         // container and tag means each replace drops the previous child.
-        fragmentTransaction.replace(R.id.frame_layout, fragment, "fragment");
+        fragmentTransaction.replace(R.id.frame_layout, mainBaseFragment, "fragment");
         // The replace can run from the model callback after state is saved, where commit() would
         // throw IllegalStateException.
         fragmentTransaction.commitAllowingStateLoss();

@@ -49,8 +49,7 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_request_visitor, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_request_visitor, container, false);
     }
 
     @Override

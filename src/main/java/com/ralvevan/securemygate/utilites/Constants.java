@@ -109,8 +109,7 @@ public class Constants {
      */
     public static String getUUID() {
         UUID uuid = UUID.randomUUID();
-        String uuid2 = "TIMEPAY" + uuid.toString().toUpperCase().replaceAll("-", "");
-        return uuid2;
+        return "TIMEPAY" + uuid.toString().toUpperCase().replaceAll("-", "");
     }
 
 }

@@ -160,9 +160,8 @@ public class ApplicationController
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     /**
@@ -531,21 +530,18 @@ public class ApplicationController
      */
     public void init()
     {
-        sharedpreferences = (SharedPreferences) getActivity().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
+        sharedpreferences = getActivity().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
         fragmentManager = getActivity().getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     /**
-     * Needs init first. Returns null, not "", for a missing key; the initial "" is always
-     * overwritten.
+     * Needs init first. Returns null, not "", for a missing key.
      */
     public String getValueFromPerference(String key)
     {
-        String value = "";
-        value = sharedpreferences.getString(key, null);
-        return value;
+        return sharedpreferences.getString(key, null);
     }
 
 

@@ -61,7 +61,7 @@ public class JsonUtils {
             if(checkForNull && jsonObject.isNull(key)){
                 throw new JSONException(String.format(Locale.US,"Value is null for key %s when key is specified as not null", key));
             }
-            value = jsonObject.isNull(key)? null: (JSONObject) jsonObject.getJSONObject(key);
+            value = jsonObject.isNull(key)? null: jsonObject.getJSONObject(key);
         }
         return value;
     }
