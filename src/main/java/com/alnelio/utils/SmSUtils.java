@@ -40,9 +40,9 @@ public class SmSUtils {
 
     public boolean isDualSimSupport() {
         boolean status = false;
-        // SDK_INT > 21 means API 22 or later, where SubscriptionManager is available. This call
+        // Above LOLLIPOP means API 22 or later, where SubscriptionManager is available. This call
         // also caches the list that getDualSimData and sendSmsToServer read.
-        if (Build.VERSION.SDK_INT > 21) { //check 5.1 or later
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //check 5.1 or later
             subscriptionManager = SubscriptionManager.from(context);
             subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
             // getActiveSubscriptionInfoList may return null. The result is then false and the
@@ -65,7 +65,7 @@ public class SmSUtils {
         String simData = null;
         try {
             JSONArray array = new JSONArray();
-            if (Build.VERSION.SDK_INT > 21) { //check 5.1 or later
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //check 5.1 or later
                 for (int i = 0; i < getSubscriptionInfoList().size(); i++) {
                     JSONObject obj = new JSONObject();
                     SubscriptionInfo info = getSubscriptionInfoList().get(i);
@@ -107,7 +107,7 @@ public class SmSUtils {
             PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent(SMS_DELIVERED), 0);
             // Below API 23 the default SIM is used, selectedsimID is ignored, and no delivery
             // intent is passed.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 SmsManager smsManager = SmsManager.getDefault();
                 smsManager.sendTextMessage(logCode, null, smsText, sentPI, null);

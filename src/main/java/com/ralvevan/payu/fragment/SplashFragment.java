@@ -18,6 +18,7 @@ import android.widget.Button;
 import com.payu.india.Model.PaymentParams;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuHashes;
+import com.payu.india.Payu.PayuConstants;
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.ralvevan.payu.R;
 import com.ralvevan.payu.RequestPojo.RequestForPayuPojo;
@@ -199,9 +200,9 @@ public class SplashFragment extends BaseFragment implements IActivityResultListe
         payuConfig = new PayuConfig();
         // Parsing is not guarded, so a non-numeric environment throws out of updateView.
         if (Integer.parseInt(data.getPgEnvironment()) == 1) {
-            payuConfig.setEnvironment(0);
+            payuConfig.setEnvironment(PayuConstants.PRODUCTION_ENV);
         } else {
-            payuConfig.setEnvironment(2);
+            payuConfig.setEnvironment(PayuConstants.STAGING_ENV);
         }
 
         PayuHashes payuHashes = new PayuHashes();
@@ -222,14 +223,14 @@ public class SplashFragment extends BaseFragment implements IActivityResultListe
 
         // The result comes back through the activity as 65636 when this fragment is the first one
         // added.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, PayuConstants.PAYU_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResultForFragment(int requestCode, int resultCode, Intent data) {
 
         // 65636 is request code 100 as forwarded by the activity for this fragment
-        if (requestCode != 100 && requestCode != 65636) {
+        if (requestCode != PayuConstants.PAYU_REQUEST_CODE && requestCode != 65636) {
             sendResponseInCaseOfBackAndFaliure();
 
         } else {

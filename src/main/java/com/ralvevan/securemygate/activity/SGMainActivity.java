@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralvevan.securemygate.R;
 import com.ralvevan.securemygate.maincomponent.framework.ApplicationController;
 import com.ralvevan.securemygate.maincomponent.framework.IActivityResultListener;
+import com.ralvevan.securemygate.utilites.AppEvents;
 import com.ralvevan.securemygate.utilites.Constants;
 import com.ralvevan.securemygate.utilites.DebugUtils;
 import com.ralvevan.securemygate.utilites.TopExceptionHandler;
@@ -212,12 +213,12 @@ public final class SGMainActivity extends FragmentActivity {
 				if (appController == null) {
 					return;
 				}
-				if (eventId == 1) {
-					appController.handleEvent(1, null, true);
-				} else if (eventId == 2) {
-					appController.handleEvent(2, null, true);
-				} else if (eventId == 4) {
-					appController.handleEvent(4, null, true);
+				if (eventId == AppEvents.EVENT_SCAN_QR_PARKING_IN_SCREEN) {
+					appController.handleEvent(AppEvents.EVENT_SCAN_QR_PARKING_IN_SCREEN, null, true);
+				} else if (eventId == AppEvents.EVENT_ADD_VISITOR_SCREEN) {
+					appController.handleEvent(AppEvents.EVENT_ADD_VISITOR_SCREEN, null, true);
+				} else if (eventId == AppEvents.EVENT_REQUEST_VISITOR_SCREEN) {
+					appController.handleEvent(AppEvents.EVENT_REQUEST_VISITOR_SCREEN, null, true);
 				}
 
 			}

@@ -49,6 +49,7 @@ import com.ralvevan.securemygate.maincomponent.framework.IRecyclerClickListner;
 import com.ralvevan.securemygate.maincomponent.httphandler.HTTPConstant;
 import com.ralvevan.securemygate.maincomponent.httphandler.MultipartUtility;
 import com.ralvevan.securemygate.model.AddVisitorModel;
+import com.ralvevan.securemygate.utilites.AppEvents;
 import com.ralvevan.securemygate.utilites.DebugUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appController.showHideToolBar(0);
+        appController.showHideToolBar(View.VISIBLE);
         appController.setToolBarTitle("Add Visitor");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -253,13 +254,13 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
     @Override
     public void updateView(int requestID) {
         super.updateView(requestID);
-        // Request 11 reads the search response: a non-empty list opens the picker, otherwise the
-        // server's description is shown. Both 11 and 12 close the progress dialog.
+        // The search response: a non-empty list opens the picker, otherwise the server's
+        // description is shown. Both requests close the progress dialog.
         switch (requestID) {
-            case 12:
+            case AddVisitorModel.VISITOR_TYPE:
                 appController.dismissProgressDialog();
                 break;
-            case 11:
+            case AddVisitorModel.SEARCH_VISITOR:
                 appController.dismissProgressDialog();
                 if(addVisitorModel.getSearchVisitorDetailRespPojo().getData()!=null &&addVisitorModel.getSearchVisitorDetailRespPojo().getData().size()>0){
                     showSearchResultDialog();
@@ -527,8 +528,8 @@ public class AddVisitorFragment extends BaseFragment implements View.OnClickList
                     if (scanQrMainRespPojo.getResponseCode().equalsIgnoreCase("0")) {
                         if(scanQrMainRespPojo.getData() !=null){
                             stackController.setStackData(scanQrMainRespPojo);
-                            stackController.setComeBackScreen(3);
-                            stackController.setEventId(3);
+                            stackController.setComeBackScreen(AppEvents.EVENT_VISITOR_DETAILS_SCREEN);
+                            stackController.setEventId(AppEvents.EVENT_VISITOR_DETAILS_SCREEN);
                             stackController.setAddToStack(true);
                             appController.handleEvent(stackController);
                         }

@@ -31,6 +31,7 @@ import com.ralvevan.securemygate.ResponsePojo.ScanQrMainRespPojo;
 import com.ralvevan.securemygate.ResponsePojo.ScanQrRespPojo;
 import com.ralvevan.securemygate.maincomponent.framework.BaseFragment;
 import com.ralvevan.securemygate.model.AddVisitorModel;
+import com.ralvevan.securemygate.utilites.AppEvents;
 import com.ralvevan.securemygate.utilites.DebugUtils;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -92,7 +93,7 @@ public class ScanQrParkingInFragment extends BaseFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appController.showHideToolBar(0);
+        appController.showHideToolBar(View.VISIBLE);
         appController.setToolBarTitle("Scan & Verify");
         initilizeView(view);
         setClickListener();
@@ -165,8 +166,8 @@ public class ScanQrParkingInFragment extends BaseFragment implements View.OnClic
                     // Same hand-off as updateView(int) uses for a code verified by the server, so
                     // one screen handles both routes.
                     stackController.setStackData(scanQrMainRespPojo);
-                    stackController.setComeBackScreen(5);
-                    stackController.setEventId(5);
+                    stackController.setComeBackScreen(AppEvents.EVENT_VISITOR_DETAILS_QR_SCREEN);
+                    stackController.setEventId(AppEvents.EVENT_VISITOR_DETAILS_QR_SCREEN);
                     stackController.setAddToStack(true);
                     appController.handleEvent(stackController);
                 }
@@ -229,8 +230,8 @@ public class ScanQrParkingInFragment extends BaseFragment implements View.OnClic
             if (addVisitorModel.getScanQrMainRespPojo().getData()!=null){
 
                 stackController.setStackData(addVisitorModel.getScanQrMainRespPojo());
-                stackController.setComeBackScreen(5);
-                stackController.setEventId(5);
+                stackController.setComeBackScreen(AppEvents.EVENT_VISITOR_DETAILS_QR_SCREEN);
+                stackController.setEventId(AppEvents.EVENT_VISITOR_DETAILS_QR_SCREEN);
                 stackController.setAddToStack(true);
                 appController.handleEvent(stackController);
             }

@@ -73,7 +73,7 @@ public class SearchContactFragment extends BaseFragment implements IRecyclerClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        appController.showHideToolBar(0);
+        appController.showHideToolBar(View.VISIBLE);
         appController.setToolBarTitle("Search Contact");
 
         recyclerTransactionList = (RecyclerView) view.findViewById(R.id.recyclerTransactionList);

@@ -690,14 +690,14 @@ public class ApplicationController
     public List<String> getNetworkOperator() {
         List<String> listString = new ArrayList<String>();
         try {
-            if (Build.VERSION.SDK_INT >= 22 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 List<SubscriptionInfo> simInfoList = null;
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     SubscriptionManager mSubscriptionManager = SubscriptionManager.from(getActivity());
                     simInfoList = mSubscriptionManager.getActiveSubscriptionInfoList();
                 }
                 for (int i = 0; i < simInfoList.size(); i++) {
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         listString.add(simInfoList.get(i).getCarrierName().toString());
                     }
 

@@ -109,7 +109,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
 
                 status = connection.getResponseCode();
                 DebugUtils.printLog("Server status code " + status);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     try {
                         is = connection.getInputStream();
                         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
