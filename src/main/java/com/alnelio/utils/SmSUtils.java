@@ -97,7 +97,7 @@ public class SmSUtils {
     /**
      * Returns whether the SMS was handed to the SIM's SmsManager.
      */
-    public boolean sendSmsToServer(String logCode, int selectedsimID, String smsText) {
+    public boolean sendSmsToServer(String longCode, int selectedsimID, String smsText) {
         try {
             // Fills the cached list on first use.
             if (getSubscriptionInfoList() == null)
@@ -110,13 +110,13 @@ public class SmSUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage(logCode, null, smsText, sentPI, null);
+                smsManager.sendTextMessage(longCode, null, smsText, sentPI, null);
             } else {
                 // selectedsimID indexes the cached list; it is not a subscription id. An index out
                 // of range or a null list throws. The exception is caught, nothing is sent, and
                 // false is returned.
                 SmsManager.getSmsManagerForSubscriptionId(getSubscriptionInfoList().get(selectedsimID).getSubscriptionId())
-                        .sendTextMessage(logCode, null, smsText, sentPI, deliveredPI);
+                        .sendTextMessage(longCode, null, smsText, sentPI, deliveredPI);
             }
             return true;
         } catch (Exception e) {

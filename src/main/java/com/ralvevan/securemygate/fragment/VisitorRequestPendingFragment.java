@@ -39,7 +39,7 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
     private int position;
     private final int REQUEST_CODE = 1;
     private String[] PERMISSIONS_LIST = {Manifest.permission.CALL_PHONE};
-    private ArrayList<VisitorRequestRespListPojo> visitorRequestRespListPojos1;
+    private ArrayList<VisitorRequestRespListPojo> filteredVisitorRequestRespListPojos;
     private LinearLayoutManager mLayoutManager;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,19 +65,19 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
     private void setUpRecycleView() {
         // The filtered copy is what the adapter shows, so click positions index this list, not the
         // one passed in.
-        visitorRequestRespListPojos1 = new ArrayList<VisitorRequestRespListPojo>();
-        visitorRequestRespListPojos1.clear();
+        filteredVisitorRequestRespListPojos = new ArrayList<VisitorRequestRespListPojo>();
+        filteredVisitorRequestRespListPojos.clear();
         // setVisitorRequestRespListPojos is called before the view is created; a screen the system
         // rebuilt has no list and shows the empty state until its parent hands it one.
         for (int i = 0; visitorRequestRespListPojos != null && i < visitorRequestRespListPojos.size(); i++) {
             // Matching ignores case, and every entry must have a non-null action.
             if(visitorRequestRespListPojos.get(i).getAction().equalsIgnoreCase("PENDING")){
-                visitorRequestRespListPojos1.add(visitorRequestRespListPojos.get(i));
+                filteredVisitorRequestRespListPojos.add(visitorRequestRespListPojos.get(i));
             }
         }
-        if (visitorRequestRespListPojos1.size() > 0) {
+        if (filteredVisitorRequestRespListPojos.size() > 0) {
             mLayoutManager = new LinearLayoutManager(getActivity());
-            adapterPendingList = new AdapterPendingList(visitorRequestRespListPojos1, this, getContext());
+            adapterPendingList = new AdapterPendingList(filteredVisitorRequestRespListPojos, this, getContext());
             recyclerTransactionList.setItemAnimator(new DefaultItemAnimator());
             recyclerTransactionList.setLayoutManager(mLayoutManager);
             recyclerTransactionList.setAdapter(adapterPendingList);
@@ -94,7 +94,7 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
             // permission dialog.
             position = postion;
             Intent callIntent = new Intent(Intent.ACTION_CALL);
-            callIntent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+            callIntent.setData(Uri.parse("tel:" + filteredVisitorRequestRespListPojos.get(position).getVisitingToContact()));
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 askForPermission();
             } else {
@@ -147,7 +147,7 @@ public class VisitorRequestPendingFragment extends BaseFragment implements IRecy
             if (!isPermissionRequired()) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // This dials the entry saved in position by the last item tap.
-                callIntent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+                callIntent.setData(Uri.parse("tel:" + filteredVisitorRequestRespListPojos.get(position).getVisitingToContact()));
                 context.startActivity(callIntent);
             }
         } else {

@@ -39,7 +39,7 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
      * This is the filtered copy that the adapter shows. Click positions index into this list, not
      * into the full one.
      */
-    private ArrayList<VisitorRequestRespListPojo> visitorRequestRespListPojos1;
+    private ArrayList<VisitorRequestRespListPojo> filteredVisitorRequestRespListPojos;
 
     private RecyclerView recyclerTransactionList;
     private AdapterRejectedList adapterRejectedList;
@@ -91,22 +91,22 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
      * rebuilt has no list and shows the empty state until its parent hands it one.
      */
     private void setUpRecycleView() {
-        visitorRequestRespListPojos1 = new ArrayList<>();
-        visitorRequestRespListPojos1.clear();
+        filteredVisitorRequestRespListPojos = new ArrayList<>();
+        filteredVisitorRequestRespListPojos.clear();
         for(int i = 0; visitorRequestRespListPojos != null && i<visitorRequestRespListPojos.size(); i++){
             // The comparison ignores case, so "pending" and "Pending" are dropped too.
             if(!visitorRequestRespListPojos.get(i).getAction().equalsIgnoreCase("PENDING")){
-                visitorRequestRespListPojos1.add(visitorRequestRespListPojos.get(i));
+                filteredVisitorRequestRespListPojos.add(visitorRequestRespListPojos.get(i));
             }
         }
 
         // If nothing is left after filtering, no adapter is attached and the empty-state layout is
         // shown instead.
-        if (visitorRequestRespListPojos1.size() > 0) {
+        if (filteredVisitorRequestRespListPojos.size() > 0) {
 
             mLayoutManager = new LinearLayoutManager(getActivity());
 
-            adapterRejectedList = new AdapterRejectedList(visitorRequestRespListPojos1, this);
+            adapterRejectedList = new AdapterRejectedList(filteredVisitorRequestRespListPojos, this);
 
             recyclerTransactionList.setItemAnimator(new DefaultItemAnimator());
             recyclerTransactionList.setAdapter(adapterRejectedList);
@@ -126,7 +126,7 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
         try {
             position = postion;
             Intent intent = new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+            intent.setData(Uri.parse("tel:" + filteredVisitorRequestRespListPojos.get(position).getVisitingToContact()));
 
             // Without CALL_PHONE the call is not started here. It is placed from
             // onRequestPermissionsResult once the permission is granted.
@@ -183,7 +183,7 @@ public class VisitorRequestRejectedFragment extends BaseFragment implements IRec
             // is granted, it dials the row saved in position.
             if(!isPermissionRequired()){
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:" + visitorRequestRespListPojos1.get(position).getVisitingToContact()));
+                intent.setData(Uri.parse("tel:" + filteredVisitorRequestRespListPojos.get(position).getVisitingToContact()));
                 context.startActivity(intent);
             }
         } else {

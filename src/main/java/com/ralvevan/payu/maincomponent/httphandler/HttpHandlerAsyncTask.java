@@ -30,7 +30,7 @@ FUNCTION : This class work as an asynchronous task. This class call different di
 public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
     private URL url;
     private String no_network = "no_network";
-    private String takenExpired = "tokenExpired";
+    private String tokenExpired = "tokenExpired";
     private String requestUrl = "";
     String requestData = null;
     public int requestID = -1;
@@ -226,7 +226,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
                     listener.onError();
                 }
             }
-        }else if (result != null && result.equalsIgnoreCase(takenExpired)) {
+        }else if (result != null && result.equalsIgnoreCase(tokenExpired)) {
             // An expired token gets no further handling here
             } else {
             if (result != null && result.equalsIgnoreCase(no_network)) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
     private String no_network = "no_network";
-    private String takenExpired = "tokenExpired";
+    private String tokenExpired = "tokenExpired";
     private URL url; // Server Url
     private String requestUrl = ""; // Request URL
     String requestData = null; // Request data as string
@@ -470,7 +470,7 @@ public class HttpHandlerAsyncTask extends AsyncTask<String, String, String> {
             }
 
 
-        } else if (result != null && result.equalsIgnoreCase(takenExpired)) {
+        } else if (result != null && result.equalsIgnoreCase(tokenExpired)) {
 
         } else if (result != null && result.equalsIgnoreCase(no_network)) {
             if (listener != null) {

@@ -6,7 +6,7 @@ final class TaggedValue {
 	private ITag tag;
 	private String value;
 
-	TaggedValue(ITag tag, int l, String value) {
+	TaggedValue(ITag tag, int length, String value) {
 		this.tag = tag;
 		this.value = value;
 	}
