@@ -24,7 +24,6 @@ import com.ralvevan.payu.R;
 import com.ralvevan.payu.RequestPojo.RequestForPayuPojo;
 import com.ralvevan.payu.RequestPojo.TransactionIdRequestPojo;
 import com.ralvevan.payu.RequestPojo.TransactionPaymentRequestPojo;
-import com.ralvevan.payu.ResponsePojo.EnquaryResponse;
 import com.ralvevan.payu.ResponsePojo.GenerateHashResponseDataPojo;
 import com.ralvevan.payu.maincomponent.framework.ApplicationController;
 import com.ralvevan.payu.maincomponent.framework.BaseFragment;
@@ -407,7 +406,6 @@ public class SplashFragment extends BaseFragment implements IActivityResultListe
         try {
             hideProgressBar();
             Intent intent = new Intent();
-            new EnquaryResponse();
             JSONObject inputJsonObject = new JSONObject();
             inputJsonObject.put("responseCode", "101");
             inputJsonObject.put("description", "Payment is cancelled by User. ");
